@@ -1,0 +1,9 @@
+package app.descriptor;
+
+import app.core.model.Part;
+
+public interface Descriptor {
+    Part[] getParts();
+    Class<?> getValueType();
+    Descriptor copy();
+}

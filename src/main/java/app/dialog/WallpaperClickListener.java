@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.view.View;
+
+import app.ads.PurchaseListener;
+import app.ads.RewardedAdManager;
+import app.billing.impl.AdIdHolder;
+import app.database.DaoManager;
+import app.database.WallpaperDao;
+
+import common.util.Analytics;
+
+import com.prisanex.pluto.PreviewActivity;
+import com.prisanex.pluto.entity.WallpaperInfo;
+
+public class WallpaperClickListener implements View.OnClickListener {
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        // Unlocked or purchased items open the preview at once.
+        WallpaperInfo info = item.info;
+        if (info.isUnlocked() || AdIdHolder.getBilling().isPurchased()) {
+            PreviewActivity.launch(info);
+            return;
+        }
+        UnlockCallback callback = new UnlockCallback(this, info);
+        // Always false at this point, because line 977 already returned on purchase, so the ad
+        // branch is the only path taken.
+        boolean checkBuy = AdIdHolder.getBilling().isPurchased();
+        if (checkBuy) {
+            callback.onSuccess(null);
+        } else {
+            Analytics.pendingCallback = callback;
+            // A single shared ad manager is created and loaded the first time. Later clicks only
+            // replace its callback.
+            if (Analytics.rewardedAd == null) {
+                Analytics.rewardedAd = new RewardedAdManager();
+                Analytics.rewardedAd.loadRewardedAd();
+            }
+            // The callback is replaced before show, so the reward goes to this item.
+            Analytics.rewardedAd.callback = new PurchaseListener(callback);
+            Analytics.rewardedAd.show();
+        }
+    }
+
+    public final WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item;
+
+    public WallpaperClickListener(WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item, WallpaperListFragment.WallpaperAdapter adapter) {
+        this.item = item;
+    }
+
+
+    public void purchase(WallpaperInfo info) {
+        DaoManager.get(WallpaperDao.class)
+                .execute(null, new UnlockPurchaseTask(this, info));
+    }
+}

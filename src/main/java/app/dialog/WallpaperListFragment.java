@@ -1,0 +1,166 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.impl.AdIdHolder;
+import app.database.DaoManager;
+import app.database.WallpaperDao;
+
+import b.k.a.i;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.prisanex.pluto.R;
+import com.prisanex.pluto.entity.WallpaperInfo;
+import com.prisanex.pluto.widget.RefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Three-column wallpaper grid for one category, reloaded on wallpaper or purchase events.
+ */
+public class WallpaperListFragment extends i {
+
+    public RefreshLayout refreshLayout;
+    public WallpaperAdapter adapter;
+    public int category;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_wallpaper_list, null);
+
+        // Requires a "category" argument; getArguments() must not be null.
+        category = getArguments().getInt("category");
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
+        adapter = new WallpaperAdapter();
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        loadPage(0);
+        return view;
+    }
+
+    /**
+     * Page 0 restarts with date 0; later pages pass the last item's update date so the query
+     * continues after it.
+     */
+    public void loadPage(int pageLoaded) {
+        long lastItemDate = 0;
+        // An empty list also falls back to 0 even for a nonzero page.
+        if (adapter.items.size() != 0 && pageLoaded != 0) {
+            lastItemDate = adapter.items.get(adapter.items.size() - 1).getUpdateDate();
+        }
+        DaoManager.get2(WallpaperDao.class)
+                .execute(pageLoaded, new WallpaperLoadTask(this, lastItemDate, pageLoaded));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate and unregistered in onDestroy so events never reach a destroyed
+        // fragment.
+        g.a.a.d_2.a().b(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        g.a.a.d_2.a().c(this);
+    }
+
+    @g.a.a.n(threadMode = ThreadMode.MAIN)
+    public void onWallpaperUpdateEvent(WallpaperDao.WallpaperEvent event) {
+        // Events arriving before the view exists are ignored, because loadPage needs the adapter
+        // built in onCreateView.
+        if (refreshLayout != null) {
+            loadPage(0);
+        }
+    }
+
+    @g.a.a.n(threadMode = ThreadMode.MAIN)
+    public void onPurchaseEvent(AdIdHolder.PurchaseEvent e) {
+        if (refreshLayout != null)
+            loadPage(0);
+    }
+
+    public class WallpaperAdapter extends RecyclerView.a_2 {
+
+        public List<WallpaperInfo> items = new ArrayList<>();
+
+        /**
+         * A null list clears the grid; no change notification is sent here.
+         */
+        public void replaceAll(List<WallpaperInfo> list) {
+            if (list == null)
+                list = new ArrayList<>();
+            this.items.clear();
+            this.items.addAll(list);
+        }
+
+        /**
+         * A null list leaves items and loading state unchanged.
+         */
+        public void append(List<WallpaperInfo> list) {
+            if (list == null)
+                return;
+            this.items.addAll(list);
+            refreshLayout.finishLoading();
+        }
+
+        @Override
+        public int a() {
+            return items.size();
+        }
+
+        public class WallpaperViewHolder extends RecyclerView.x {
+
+            public ImageView imageView, livePhotoView, adLockView;
+            public WallpaperInfo item;
+            public UnifiedNativeAdView adView;
+
+            public WallpaperViewHolder(View itemView) {
+                super(itemView);
+                imageView = itemView.findViewById(R.id.imageView);
+
+                livePhotoView = itemView.findViewById(R.id.live_photo);
+                adLockView = itemView.findViewById(R.id.ad_lock);
+                adView = itemView.findViewById(R.id.adView);
+                itemView.setOnClickListener(new WallpaperClickListener(this, WallpaperAdapter.this));
+            }
+
+            /**
+             * Requires item.mUnifiedNativeAd to be set; icon and first image are applied only when
+             * present.
+             */
+            public void bindNativeAd() {
+                adView.setNativeAd(item.mUnifiedNativeAd);
+
+                ImageView imageView = (ImageView) b_4.findViewById(R.id.adView_imageView);
+                TextView textView = (TextView) b_4.findViewById(R.id.adView_desc);
+                ImageView imageView3 = (ImageView) b_4.findViewById(R.id.adView_icon);
+
+                if (item.mUnifiedNativeAd.getIcon() != null) {
+                    imageView3.setImageDrawable(item.mUnifiedNativeAd.getIcon().getDrawable());
+                }
+                if (item.mUnifiedNativeAd.getImages() != null && item.mUnifiedNativeAd.getImages().size() > 0) {
+                    imageView.setImageDrawable(item.mUnifiedNativeAd.getImages().get(0).getDrawable());
+                }
+                textView.setText(item.mUnifiedNativeAd.getBody());
+                // The main image view serves as both click-confirming and call-to-action view.
+                adView.setClickConfirmingView(imageView);
+                adView.setCallToActionView(imageView);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.text.TextUtils;
+
+import app.permission.PermissionHelper;
+
+import com.prisanex.pluto.PreviewActivity;
+
+/**
+ * On permission grant, type 1 wallpapers are applied from their local file and silently skipped
+ * when no path exists; others load from the URL and save as an image.
+ */
+public class WallpaperOpenListener implements PermissionHelper.PermissionListener {
+    public final PreviewActivity activity;
+
+    public WallpaperOpenListener(PreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean granted) {
+        if (granted) {
+            if (activity.wallpaper.getType() == 1) {
+                if (TextUtils.isEmpty(activity.wallpaper.getLocalPath())) {
+                    return;
+                }
+                PreviewActivity.setAsWallpaper(activity);
+            } else {
+                c.b.a.k builder = c.b.a.c_2.a(activity).a();
+                builder.F = activity.wallpaper.getUrl();
+                builder.L = true;
+                builder.a(new WallpaperTarget(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.log;
+
+public final class Logs {
+
+	public static LogTree logTree;
+
+	static {
+		logTree = new LogTree();
+	}
+
+	public static void addFilter(LogFilter tree) {
+		// Rejecting null here keeps LogTree.log from meeting a null filter.
+		if (tree == null) throw new NullPointerException();
+		logTree.filters.add(tree);
+	}
+
+}

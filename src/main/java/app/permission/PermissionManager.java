@@ -1,0 +1,135 @@
+package app.permission;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertController;
+
+import app.support.ActivityTracker;
+
+import b.b.a.l;
+
+import com.prisanex.pluto.R;
+import com.prisanex.pluto.app.PlutoApplication;
+
+import java.util.HashMap;
+
+/**
+ * Pending callbacks are keyed by toKey(permissions), so one pending request per permission set; a
+ * new request replaces the older callback.
+ */
+public class PermissionManager {
+    public static HashMap<String, PermissionRequestCallback> pendingCallbacks = new HashMap<>();
+
+    /**
+     * Returns false only when no activity is tracked, in which case the listener is never called.
+     */
+    public static boolean requestPermissions(String[] permissions, String promptTitle, String promptText, PermissionManager.PermissionRequestCallback listener) {
+        Activity cur = ActivityTracker.instance.getTopActivity();
+        if (cur == null) {
+            return false;
+        } else {
+            PlutoApplication mgr = PlutoApplication.instance;
+            int[] arr = new int[permissions.length];
+            boolean granted = true;
+            boolean needRequest = false;
+
+            for(int i = 0; i < permissions.length; ++i) {
+                String p = permissions[i];
+                int grantedState = b.h.b.a_2.a(mgr, p);
+                arr[i] = grantedState;
+                // -1 is the denied state; any other value counts as granted here.
+                if (grantedState == -1) {
+                    granted = false;
+                    if (b.h.a.b_2.a(cur, p)) {
+                        needRequest = true;
+                    }
+                }
+            }
+
+            // Even when everything is granted, the result is posted instead of called directly, so
+            // the listener always runs later on the main thread.
+            if (granted) {
+                (new Handler(Looper.getMainLooper())).post(new PermissionResultRunnable(listener, permissions, arr));
+                return true;
+            } else {
+                // The callback is stored before the request is shown so onPermissionsResult can
+                // find it.
+                synchronized(pendingCallbacks) {
+                    pendingCallbacks.put(toKey(permissions), listener);
+                }
+
+                // The explanation dialog is shown only when the rationale check returned true for
+                // a denied permission and there is text to show.
+                if (needRequest && !TextUtils.isEmpty(promptText)) {
+                    l.a_2 builder = new l.a_2(cur);
+                    AlertController.a_2 param = builder.a;
+                    param.f = promptTitle;
+                    param.h = promptText;
+                    // The dialog cannot be dismissed except through OK, which starts the request.
+                    param.r = false;
+                    param = builder.a;
+                    param.i = param.a.getText(R.string.ok);
+                    builder.a.k = new RequestPermissionClickListener(cur, permissions);
+                    l dialog = builder.a();
+                    dialog.show();
+                    return true;
+                } else {
+                    b.h.a.b_2.a(cur, permissions, 1001);
+                    return true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the callback so each stored request is answered at most once; unknown sets are
+     * ignored.
+     */
+    public static void onPermissionsResult(String[] permissions, int[] grantedState) {
+        synchronized (pendingCallbacks) {
+            if (pendingCallbacks.size() == 0) {
+                return;
+            }
+
+            PermissionManager.PermissionRequestCallback callback = pendingCallbacks.remove(toKey(permissions));
+            if (callback == null) {
+                return;
+            }
+
+            (new Handler(Looper.getMainLooper())).postDelayed(new DelayedPermissionResult(callback, permissions, grantedState), 400L);
+        }
+    }
+
+    /** Joins the last dot-separated segment of every permission name. */
+    public static String toKey(String[] arr) {
+        // Example: {"android.permission.READ_EXTERNAL_STORAGE",
+        // "android.permission.WRITE_EXTERNAL_STORAGE"} gives
+        // "READ_EXTERNAL_STORAGEWRITE_EXTERNAL_STORAGE". Order matters; null or empty input gives
+        // "".
+        if (arr != null && arr.length != 0) {
+            StringBuilder builder = new StringBuilder();
+            String[] values = arr;
+            int count = arr.length;
+
+            for(int i = 0; i < count; ++i) {
+                String str = values[i];
+                if (!TextUtils.isEmpty(str)) {
+                    arr = str.split("\\.");
+                    if (arr.length != 0) {
+                        builder.append(arr[arr.length - 1]);
+                    }
+                }
+            }
+
+            return builder.toString();
+        } else {
+            return "";
+        }
+    }
+
+    public interface PermissionRequestCallback {
+    }
+}

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Has no members; RejectingQueue accepts it but does not read it.
+ */
+public class QueueOptions {
+}
