@@ -35,7 +35,7 @@ public class InterstitialListener extends AdListener {
         // The callback is stored as InterstitialCallback but must also be an AdCloseListener, or
         // this cast throws.
         if (getCallback(manager) != null) {
-            ((AdCloseListener) getCallback(manager)).onClosed(true);
+            ((AdCloseListener) getCallback(manager)).onFinished(true);
         }
         // A new ad is requested as soon as one closes, so the next show() can usually display at
         // once.
@@ -57,7 +57,7 @@ public class InterstitialListener extends AdListener {
                 getProgressDialog(manager).runWhenResumed();
             }
             if (getCallback(manager) != null) {
-                ((AdCloseListener) getCallback(manager)).onClosed(false);
+                ((AdCloseListener) getCallback(manager)).onFinished(false);
             }
         }
     }

@@ -41,6 +41,7 @@ public class InterstitialManager {
     public static InterstitialManager instance = new InterstitialManager();
 
     public interface InterstitialCallback {
+        void onFinished(boolean success);
     }
 
     public void show() {

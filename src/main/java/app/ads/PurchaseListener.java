@@ -2,7 +2,7 @@ package app.ads;
 
 import app.dialog.UnlockCallback;
 import app.permission.TaskCallback;
-import common.Analytics;
+import app.log.Analytics;
 
 public final class PurchaseListener implements RewardedAdManager.RewardCallback {
     public final TaskCallback callback;

@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 
 import com.prisanex.pluto.entity.WallpaperInfo;
 
-import common.event.EventBusHolder;
-import common.io.Analytics;
+import app.log.Analytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,6 +13,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 拷贝数据
@@ -77,6 +78,6 @@ public final class DataLoader extends DaoManager.OperationTask<WallpaperDao, Int
     public void onComplete(Integer integer, Void aVoid, Throwable throwable) {
         // Runs even when load failed; the throwable is ignored.
         preferences.edit().putBoolean("copyFinished", true).apply();
-        EventBusHolder.getInstance().post(new WallpaperDao.WallpaperEvent());
+        EventBus.getDefault().post(new WallpaperDao.WallpaperEvent());
     }
 }

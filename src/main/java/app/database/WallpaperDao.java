@@ -48,7 +48,7 @@ public class WallpaperDao extends EntityDao<WallpaperInfo, String> {
     }
 
     /**
-     * {@link common.event.EventBusHolder#post(Object)}
+     * {@link org.greenrobot.eventbus.EventBus#post(Object)}
      */
     public static class WallpaperEvent {
 

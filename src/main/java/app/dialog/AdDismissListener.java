@@ -14,7 +14,7 @@ public class AdDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         PreviewActivity.launch(callback.info);
-        callback.clickListener.item.adapter.grid.refresh();
+        callback.clickListener.adapter.notifyDataSetChanged();
     }
 
     public AdDismissListener(UnlockCallback callback) {

@@ -31,6 +31,13 @@ public class AdUnlockDialog extends BaseDialogFragment {
         adManager.callback = new UnlockAdListener(this);
     }
 
+    /**
+     * The callback runs when the dialog is dismissed and reads unlocked.
+     */
+    public void setUnlockCallback(AdUnlockCallback callback) {
+        addOnDismissListener(callback);
+    }
+
     public static RewardedAdManager getAdManager(AdUnlockDialog dialog) {
         return dialog.adManager;
     }

@@ -33,7 +33,7 @@ public class DownloadProgressCallback extends RequestCallback {
         activity.progress.setVisibility(
                 View.GONE);
         activity.progressText.setVisibility(View.GONE);
-        PreviewActivity.playVideo(activity);
+        activity.playVideo();
         activity.loadAd();
     }
 

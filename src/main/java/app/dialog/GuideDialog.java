@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.billing.impl.AdIdHolder;
 import app.ui.BaseDialogFragment;
 
-import c.f.a.i;
+import app.log.Analytics;
 
 import com.prisanex.pluto.R;
 
@@ -34,7 +34,7 @@ public class GuideDialog extends BaseDialogFragment {
     public TextView minutesText;
     public TextView titleText1, titleText2, subtitleText, headlineText, bodyText;
 
-    public Handler handler = new GuideCountdownHandler(this);
+    public Handler handler = new TimerHandler(this);
     public Timer timer;
     public long days = 0;
     public long hours = 0;
@@ -130,7 +130,7 @@ public class GuideDialog extends BaseDialogFragment {
                 guideFour.setVisibility(View.VISIBLE);
 
                 timer = new Timer();
-                GuideCountdownTask task2 = new GuideCountdownTask(this);
+                TickTask task2 = new TickTask(this);
                 timer.schedule(task2, 0, 1000);
                 break;
             case R.id.imageView8:
@@ -142,8 +142,8 @@ public class GuideDialog extends BaseDialogFragment {
             case R.id.textView14:
                 // The purchase result is delivered asynchronously to MainResultCallback.
                 AdIdHolder.getInstance()
-                        .purchase(getActivity(), "com.pluto.freetwo")
-                        .addResultListener(new MainResultCallback(this));
+                        .fetchPurchases(getActivity(), "com.pluto.freetwo")
+                        .addCompleteListener(new MainResultCallback(this));
                 break;
             case R.id.close:
                 runWhenResumed();
@@ -166,7 +166,7 @@ public class GuideDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching, since the dialog framework attaches the returned view
         // itself.
-        this.view = inflater.inflate(layoutId, container, false);
+        this.view = inflater.inflate(layoutResId, container, false);
 
         ConstraintLayout guide = view.findViewById(R.id.guide);
 
@@ -174,7 +174,7 @@ public class GuideDialog extends BaseDialogFragment {
         guideThree = view.findViewById(R.id.guide3);
         guideFour = view.findViewById(R.id.guide4);
         TextView purchaseResult = view.findViewById(R.id.textView6);
-        i.a(purchaseResult);
+        Analytics.applyLocalPrice(purchaseResult);
         daysText = view.findViewById(R.id.textView35);
         hoursText = view.findViewById(R.id.textView37);
         minutesText = view.findViewById(R.id.textView39);

@@ -15,10 +15,10 @@ public class LauncherTask implements java.lang.Runnable {
     @Override
     public void run() {
         // The navigated flag makes repeated posts of this task start MainActivity only once.
-        if (LauncherActivity.getNavigated(activity)) {
+        if (activity.navigated) {
             return;
         }
-        LauncherActivity.setNavigated(activity, true);
+        activity.navigated = true;
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);
         activity.finish();

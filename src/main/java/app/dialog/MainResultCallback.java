@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.task.ListenableTask;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class MainResultCallback implements ListenableTask.ResultListener<List<c.
     public void onResult(ListenableTask<List<c.a.a.a.h>> task) {
         if (task.isSucceeded()) {
             if (dialog.getActivity() != null) {
-                Analytics.log("MainAppDialog");
+                Analytics.logBranchEvent("MainAppDialog");
                 dialog.getActivity().finish();
             }
         } else if (!task.cancelled) {

@@ -12,7 +12,7 @@ import app.billing.impl.AdIdHolder;
 import app.task.ListenableTask;
 import app.ui.BaseDialogFragment;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import com.prisanex.pluto.R;
 
@@ -71,7 +71,7 @@ public class PromoDialog extends BaseDialogFragment {
             getActivity().finishAffinity();
         } else if (v.getId() == R.id.textView11) {
             // The purchase result is handled asynchronously by PromoResultCallback.
-            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getBilling().purchase(getActivity(), "com.pluto.freetwo");
+            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getInstance().fetchPurchases(getActivity(), "com.pluto.freetwo");
             task.addCompleteListener(new PromoResultCallback(this));
         }
     }
@@ -87,9 +87,9 @@ public class PromoDialog extends BaseDialogFragment {
         countView = root.findViewById(R.id.textView27);
 
         // This local subtitleView shadows the field of the same name, so only textView29 gets the
-        // font from Analytics.applyFont.
+        // price from Analytics.applyLocalPrice.
         TextView subtitleView = root.findViewById(R.id.textView29);
-        Analytics.applyFont(subtitleView);
+        Analytics.applyLocalPrice(subtitleView);
 
         // First runs come 2 s and 3 s after creation. Each runnable reposts itself, and no code
         // here ever removes the callbacks.

@@ -3,7 +3,7 @@ package app.dialog;
 import com.prisanex.pluto.widget.RefreshLayout;
 
 /**
- * Holds the fragment, but the class has no listener method of its own.
+ * Pulling down reloads the first page; pulling up, or a tap on the footer, loads the next one.
  */
 public class RefreshListener implements RefreshLayout.OnRefreshListener {
 
@@ -11,6 +11,16 @@ public class RefreshListener implements RefreshLayout.OnRefreshListener {
 
     public RefreshListener(WallpaperListFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.loadPage(0);
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.loadPage(1);
     }
 
 }

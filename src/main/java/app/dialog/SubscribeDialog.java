@@ -15,7 +15,7 @@ import app.billing.impl.AdIdHolder;
 import app.task.ListenableTask;
 import app.ui.BaseDialogFragment;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import com.prisanex.pluto.R;
 
@@ -70,7 +70,7 @@ public class SubscribeDialog extends BaseDialogFragment {
             // activity.
             runWhenResumed();
         } else if (v.getId() == R.id.textView11) {
-            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getBilling().purchase(getActivity(), "com.pluto.freetwo");
+            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getInstance().fetchPurchases(getActivity(), "com.pluto.freetwo");
             task.addCompleteListener(new SubscribeResultCallback(this));
         }
     }
@@ -94,7 +94,7 @@ public class SubscribeDialog extends BaseDialogFragment {
         stockView = root.findViewById(R.id.textView27);
 
         TextView subtitleView = root.findViewById(R.id.textView29);
-        Analytics.applyFont(subtitleView);
+        Analytics.applyLocalPrice(subtitleView);
 
         // Started in onCreateView, so the view fields below exist before the first run. A repeated
         // onCreateView posts a second copy of each task.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.task.ListenableTask;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class SubscribeResultCallback implements ListenableTask.ResultListener<Li
         if (task.isSucceeded()) {
             // The activity may be gone by the time billing answers; if so, success does nothing.
             if (dialog.getActivity() != null) {
-                Analytics.log("SubscriptDialog");
+                Analytics.logBranchEvent("SubscriptDialog");
                 dialog.getActivity().finish();
             }
         } else if (!task.cancelled) {

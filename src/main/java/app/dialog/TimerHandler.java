@@ -15,12 +15,12 @@ public class TimerHandler extends Handler {
         super.handleMessage(msg);
         // Only what == 1 is handled, which is the only value TickTask sends.
         if (msg.what == 1) {
-            GuideDialog.tick(owner);
-            GuideDialog.getDaysView(owner)
+            GuideDialog.countDown(owner);
+            GuideDialog.getDaysText(owner)
                     .setText(GuideDialog.formatTime(owner, GuideDialog.getDays(owner)));
-            GuideDialog.getHoursView(owner)
+            GuideDialog.getHoursText(owner)
                     .setText(GuideDialog.formatTime(owner, GuideDialog.getHours(owner)));
-            GuideDialog.getMinutesView(owner)
+            GuideDialog.getMinutesText(owner)
                     .setText(GuideDialog.formatTime(owner, GuideDialog.getMinutes(owner)));
 
             // Cancels the timer once all four units reach zero. Seconds are checked here but never

@@ -33,7 +33,7 @@ public class UnlockAllDialog extends BaseDialogFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.textView17) {
-            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getBilling().purchase(getActivity(), "com.pluto.freetwo");
+            ListenableTask<List<c.a.a.a.h>> task = AdIdHolder.getInstance().fetchPurchases(getActivity(), "com.pluto.freetwo");
             task.addCompleteListener(new UnlockAllResultCallback(this));
         }
     }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.task.ListenableTask;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class UnlockAllResultCallback implements ListenableTask.ResultListener<Li
     @Override
     public void onResult(ListenableTask<List<c.a.a.a.h>> task) {
         if (task.isSucceeded()) {
-            Analytics.log("UnlockAllDialog");
+            Analytics.logBranchEvent("UnlockAllDialog");
             // There is no null check on getActivity() here, unlike the other result callbacks.
             dialog.getActivity().finish();
         } else if (!task.cancelled) {

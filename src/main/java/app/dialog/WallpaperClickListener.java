@@ -8,7 +8,7 @@ import app.billing.impl.AdIdHolder;
 import app.database.DaoManager;
 import app.database.WallpaperDao;
 
-import common.util.Analytics;
+import app.log.Analytics;
 
 import com.prisanex.pluto.PreviewActivity;
 import com.prisanex.pluto.entity.WallpaperInfo;
@@ -23,40 +23,42 @@ public class WallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlocked or purchased items open the preview at once.
-        WallpaperInfo info = item.info;
-        if (info.isUnlocked() || AdIdHolder.getBilling().isPurchased()) {
+        WallpaperInfo info = item.item;
+        if (info.isUnlocked() || AdIdHolder.getInstance().hasActivePurchases()) {
             PreviewActivity.launch(info);
             return;
         }
         UnlockCallback callback = new UnlockCallback(this, info);
         // Always false at this point, because line 977 already returned on purchase, so the ad
         // branch is the only path taken.
-        boolean checkBuy = AdIdHolder.getBilling().isPurchased();
+        boolean checkBuy = AdIdHolder.getInstance().hasActivePurchases();
         if (checkBuy) {
             callback.onSuccess(null);
         } else {
-            Analytics.pendingCallback = callback;
+            Analytics.voidFuture = callback;
             // A single shared ad manager is created and loaded the first time. Later clicks only
             // replace its callback.
-            if (Analytics.rewardedAd == null) {
-                Analytics.rewardedAd = new RewardedAdManager();
-                Analytics.rewardedAd.loadRewardedAd();
+            if (Analytics.tracker == null) {
+                Analytics.tracker = new RewardedAdManager();
+                Analytics.tracker.loadRewardedAd();
             }
             // The callback is replaced before show, so the reward goes to this item.
-            Analytics.rewardedAd.callback = new PurchaseListener(callback);
-            Analytics.rewardedAd.show();
+            Analytics.tracker.callback = new PurchaseListener(callback);
+            Analytics.tracker.show();
         }
     }
 
     public final WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item;
+    public final WallpaperListFragment.WallpaperAdapter adapter;
 
     public WallpaperClickListener(WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item, WallpaperListFragment.WallpaperAdapter adapter) {
         this.item = item;
+        this.adapter = adapter;
     }
 
 
     public void purchase(WallpaperInfo info) {
-        DaoManager.get(WallpaperDao.class)
+        DaoManager.get2(WallpaperDao.class)
                 .execute(null, new UnlockPurchaseTask(this, info));
     }
 }

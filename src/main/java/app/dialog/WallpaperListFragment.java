@@ -14,8 +14,11 @@ import app.billing.impl.AdIdHolder;
 import app.database.DaoManager;
 import app.database.WallpaperDao;
 
-import b.k.a.i;
+import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.prisanex.pluto.R;
 import com.prisanex.pluto.entity.WallpaperInfo;
@@ -24,12 +27,14 @@ import com.prisanex.pluto.widget.RefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Three-column wallpaper grid for one category, reloaded on wallpaper or purchase events.
  */
-public class WallpaperListFragment extends i {
+public class WallpaperListFragment extends Fragment {
 
     public RefreshLayout refreshLayout;
     public WallpaperAdapter adapter;
@@ -70,16 +75,16 @@ public class WallpaperListFragment extends i {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so events never reach a destroyed
         // fragment.
-        g.a.a.d_2.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.a.a.d_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @g.a.a.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWallpaperUpdateEvent(WallpaperDao.WallpaperEvent event) {
         // Events arriving before the view exists are ignored, because loadPage needs the adapter
         // built in onCreateView.
@@ -88,13 +93,13 @@ public class WallpaperListFragment extends i {
         }
     }
 
-    @g.a.a.n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPurchaseEvent(AdIdHolder.PurchaseEvent e) {
         if (refreshLayout != null)
             loadPage(0);
     }
 
-    public class WallpaperAdapter extends RecyclerView.a_2 {
+    public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallpaperViewHolder> {
 
         public List<WallpaperInfo> items = new ArrayList<>();
 
@@ -119,11 +124,47 @@ public class WallpaperListFragment extends i {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
-        public class WallpaperViewHolder extends RecyclerView.x {
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position).mIsAd ? 1 : 0;
+        }
+
+        @Override
+        public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            int layout = viewType == 1 ? R.layout.item_wallpaper_ad : R.layout.item_wallpaper;
+            return new WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        }
+
+        /**
+         * Ad rows reuse a loaded native ad or request one; wallpaper rows load their url and show
+         * the video mark for type 1 and the lock while locked.
+         */
+        @Override
+        public void onBindViewHolder(WallpaperViewHolder holder, int position) {
+            WallpaperInfo item = items.get(position);
+            holder.item = item;
+            if (item.mIsAd) {
+                if (item.mUnifiedNativeAd != null) {
+                    holder.bindNativeAd();
+                } else {
+                    new AdLoader.Builder(holder.itemView.getContext(), "YOUR_NATIVE_AD_UNIT_ID")
+                            .forUnifiedNativeAd(new NativeAdLoadedListener(holder, item))
+                            .withAdListener(new AdClickListener(holder))
+                            .build()
+                            .loadAd(new AdRequest.Builder().build());
+                }
+                return;
+            }
+            Glide.with(holder.imageView).load(item.getUrl()).into(holder.imageView);
+            holder.livePhotoView.setVisibility(item.getType() == 1 ? View.VISIBLE : View.GONE);
+            holder.adLockView.setVisibility(item.isUnlocked() ? View.GONE : View.VISIBLE);
+        }
+
+        public class WallpaperViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView imageView, livePhotoView, adLockView;
             public WallpaperInfo item;
@@ -146,9 +187,9 @@ public class WallpaperListFragment extends i {
             public void bindNativeAd() {
                 adView.setNativeAd(item.mUnifiedNativeAd);
 
-                ImageView imageView = (ImageView) b_4.findViewById(R.id.adView_imageView);
-                TextView textView = (TextView) b_4.findViewById(R.id.adView_desc);
-                ImageView imageView3 = (ImageView) b_4.findViewById(R.id.adView_icon);
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.adView_imageView);
+                TextView textView = (TextView) itemView.findViewById(R.id.adView_desc);
+                ImageView imageView3 = (ImageView) itemView.findViewById(R.id.adView_icon);
 
                 if (item.mUnifiedNativeAd.getIcon() != null) {
                     imageView3.setImageDrawable(item.mUnifiedNativeAd.getIcon().getDrawable());

@@ -36,7 +36,7 @@ public class WallpaperLoadTask extends DaoManager.OperationTask {
             while (iterator.hasNext()) {
                 WallpaperInfo info = (WallpaperInfo) iterator.next();
                 // A purchase unlocks every loaded item.
-                if (AdIdHolder.getBilling().isPurchased()) {
+                if (AdIdHolder.getInstance().hasActivePurchases()) {
                     info.setUnlocked(true);
                 }
                 result.add(info);
@@ -63,13 +63,13 @@ public class WallpaperLoadTask extends DaoManager.OperationTask {
         // Mode 0 replaces the grid items and any other mode appends them. error is not checked, so
         // output is assumed to be a list.
         if (this.mode == 0) {
-            this.fragment.grid.setItems(items);
+            this.fragment.adapter.replaceAll(items);
         } else {
-            this.fragment.grid.addItems(items);
+            this.fragment.adapter.append(items);
         }
 
-        this.fragment.adapter.refresh();
-        this.fragment.adapter.setState(this.mode, null);
+        this.fragment.adapter.notifyDataSetChanged();
+        this.fragment.refreshLayout.completeRefresh();
     }
 
     public WallpaperLoadTask(WallpaperListFragment fragment, long before, int mode) {

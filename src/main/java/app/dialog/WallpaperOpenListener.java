@@ -1,9 +1,12 @@
 package app.dialog;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.permission.PermissionHelper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.prisanex.pluto.PreviewActivity;
 
 /**
@@ -24,12 +27,11 @@ public class WallpaperOpenListener implements PermissionHelper.PermissionListene
                 if (TextUtils.isEmpty(activity.wallpaper.getLocalPath())) {
                     return;
                 }
-                PreviewActivity.setAsWallpaper(activity);
+                activity.setAsWallpaper();
             } else {
-                c.b.a.k builder = c.b.a.c_2.a(activity).a();
-                builder.F = activity.wallpaper.getUrl();
-                builder.L = true;
-                builder.a(new WallpaperTarget(this));
+                RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap();
+                builder = builder.load(activity.wallpaper.getUrl());
+                builder.into(new WallpaperTarget(this));
             }
         }
     }

@@ -3,6 +3,9 @@ package app.dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.prisanex.pluto.PreviewActivity;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +15,7 @@ import java.util.Date;
  * Saves the loaded bitmap under a timestamped name such as "20240101120000.JPEG"; saves within the
  * same second share that name.
  */
-public class WallpaperTarget extends c.b.a.g.a.c_2 {
+public class WallpaperTarget extends CustomTarget<Bitmap> {
     public final WallpaperOpenListener listener;
 
     public WallpaperTarget(WallpaperOpenListener listener) {
@@ -20,13 +23,13 @@ public class WallpaperTarget extends c.b.a.g.a.c_2 {
     }
 
     @Override
-    public void b(Drawable placeholder) {}
+    public void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public void a(Object obj, c.b.a.g.b.b_2 transition) {
+    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         Bitmap resource = (Bitmap) obj;
         String dateString = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
         String filename = dateString + ".JPEG";
-        PreviewActivity.saveBitmap(listener.activity, resource, filename);
+        listener.activity.saveBitmap(resource, filename);
     }
 }

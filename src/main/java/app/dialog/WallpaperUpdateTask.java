@@ -1,6 +1,5 @@
 package app.dialog;
 
-import app.database.BaseDao;
 import app.database.DaoManager;
 import app.database.WallpaperDao;
 
@@ -9,7 +8,7 @@ import com.prisanex.pluto.PreviewActivity;
 /**
  * Persists the activity's current wallpaper through WallpaperDao; completion is ignored.
  */
-public class WallpaperUpdateTask extends DaoManager.OperationTask<Void, Void> {
+public class WallpaperUpdateTask extends DaoManager.OperationTask<WallpaperDao, Void, Void> {
     public final PreviewActivity activity;
 
     public WallpaperUpdateTask(PreviewActivity activity) {
@@ -17,7 +16,7 @@ public class WallpaperUpdateTask extends DaoManager.OperationTask<Void, Void> {
     }
 
     @Override
-    public Void load(Void input, BaseDao dao) {
+    public Void load(Void input, WallpaperDao dao) {
         ((WallpaperDao) dao).update(activity.wallpaper);
         return null;
     }

@@ -3,16 +3,16 @@ package app.download;
 import app.net.http.RequestException;
 import app.net.http.ResponseHandler;
 
-import e.P;
+import okhttp3.ResponseBody;
 
-import f.g_2;
+import okio.BufferedSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Streams the response body to the file at Downloader.path instead of keeping it in memory.
+ * Streams the response body to the file at the owner's filePath instead of keeping it in memory.
  * parseResponse then returns that File, with any stored read failure as the error.
  */
 public class FileDownloadHandler extends ResponseHandler {
@@ -21,7 +21,7 @@ public class FileDownloadHandler extends ResponseHandler {
     @Override
     public ResponseHandler.Result parseResponse(byte[] data) {
         ResponseHandler.Result result = new ResponseHandler.Result();
-        result.data = new File(Downloader.path);
+        result.data = new File(owner.filePath);
         // failure is set by readBytes. data still points at the file even when the download
         // failed.
         if (failure != null) {
@@ -34,21 +34,21 @@ public class FileDownloadHandler extends ResponseHandler {
      * Always returns null because the body is written to disk, not returned.
      */
     @Override
-    public byte[] readBytes(P response) {
-        String path = Downloader.path;
+    public byte[] readBytes(ResponseBody response) {
+        String path = owner.filePath;
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(path));
-            int size = (int) response.l();
+            int size = (int) response.contentLength();
             int length;
             byte[] b = new byte[2048];
             int count = 0;
-            g_2 in = response.m();
+            BufferedSource in = response.source();
             while ((length = in.read(b)) != -1) {
                 out.write(b, 0, length);
                 count += length;
                 // progress message: arg1 is the bytes written so far, arg2 the total size
-                Downloader.handler.obtainMessage(1, count, size).sendToTarget();
+                owner.handler.obtainMessage(1, count, size).sendToTarget();
             }
         } catch (IOException e) {
             // Kept so parseResponse can report it as a RequestException.

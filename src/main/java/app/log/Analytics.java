@@ -23,17 +23,16 @@ import com.prisanex.pluto.app.PlutoApplication;
 import d.a.b.jc;
 import d.a.b.q;
 import d.a.b.ub;
-import d.a.ba;
-import d.a.f.h;
-import d.a.f.m;
-import d.a.f.n;
-import d.a.oa;
-import d.a.t;
+import io.grpc.MethodDescriptor;
+import io.grpc.stub.ServerCalls;
+import io.grpc.stub.StreamObserver;
+import io.grpc.ServerCallHandler;
+import io.grpc.Context;
 import d.a.va;
-import d.a.wa;
-import d.a.ya;
+import io.grpc.InternalServiceProviders;
+import io.grpc.Status;
 
-import e.A;
+import okhttp3.HttpUrl;
 
 import io.branch.referral.util.BranchEvent;
 
@@ -69,6 +68,7 @@ public final class Analytics {
     public static boolean priceChecked;
     public static RewardedAdManager tracker;
     public static TaskCallback<Void> voidFuture;
+    public static boolean success;
 
     public static void logBranchEvent(String eventName) {
         new BranchEvent(eventName).logEvent(PlutoApplication.instance);
@@ -79,14 +79,14 @@ public final class Analytics {
         Toast.makeText(ActivityTracker.instance.getTopActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static <ReqT, RespT> oa<ReqT, RespT> toServerHandler(final h<ReqT, RespT> method) {
-        return new m<>(method);
+    public static <ReqT, RespT> ServerCallHandler<ReqT, RespT> toServerHandler(final ServerCalls.UnaryMethod<ReqT, RespT> method) {
+        return ServerCalls.asyncUnaryCall(method);
     }
 
-    public static void replyUnimplemented(ba<?, ?> methodDescriptor, n<?> responseObserver) {
+    public static void replyUnimplemented(MethodDescriptor<?, ?> methodDescriptor, StreamObserver<?> responseObserver) {
         Preconditions.checkNotNull(methodDescriptor, "methodDescriptor");
         Preconditions.checkNotNull(responseObserver, "responseObserver");
-        responseObserver.a(ya.j.b(String.format("Method %s is unimplemented", methodDescriptor.b)).b());
+        responseObserver.onError(Status.UNIMPLEMENTED.withDescription(String.format("Method %s is unimplemented", methodDescriptor.getFullMethodName())).asRuntimeException());
     }
 
     public static void checkArgument(final boolean b, final String s, final Object... array) {
@@ -399,12 +399,12 @@ public final class Analytics {
                 e.printStackTrace();
             }
             // The callback gets the unformatted template so it can reapply a fresh price.
-            BillingManager.instance.getSkuDetails("com.pluto.freetwo").addCallback(new PriceCallback(forWhom, textToApply));
+            BillingManager.instance.getSkuDetails("com.pluto.freetwo").addCompleteListener(new PriceCallback(forWhom, textToApply));
         }
     }
 
 
-    public static <T> List<T> loadServices(Class<T> clazz, Iterable<Class<?>> hardcoded, ClassLoader loader, wa<T> priority) {
+    public static <T> List<T> loadServices(Class<T> clazz, Iterable<Class<?>> hardcoded, ClassLoader loader, InternalServiceProviders.PriorityAccessor<T> priority) {
         Iterable<?> rawProviders;
         // With the Android class present, only the hardcoded list is used, each built through a
         // public no-arg constructor. Any failure aborts the whole load.
@@ -438,7 +438,7 @@ public final class Analytics {
         while(rawProvidersIterator.hasNext()) {
             T provider = (T)rawProvidersIterator.next();
             // Providers rejected by priority.a are dropped before sorting.
-            if(!priority.a(provider)) continue;
+            if(!priority.isAvailable(provider)) continue;
             priorityList.add(provider);
         }
         // This sorts in the reverse of va's order. The sort is stable, so ties keep discovery
@@ -502,32 +502,32 @@ public final class Analytics {
         return builder.toString();
     }
 
-    public static String toPathWithQuery(A url) {
-        String path = url.b();
-        String query = url.d();
+    public static String toPathWithQuery(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // '?' is added only when a query is present.
         return query != null ? path + "?" + query : path;
     }
 
-    public static ya statusFromContext(t context) {
+    public static Status statusFromContext(Context context) {
         Preconditions.checkNotNull(context, "context must not be null");
         // Returns null unless context.q() is true.
-        if (!context.q()) {
+        if (!context.isCancelled()) {
             return null;
         }
-        Throwable cause = context.n();
+        Throwable cause = context.cancellationCause();
         // A cancellation with no cause gets a fixed message and no cause attached.
         if (cause == null) {
-            return ya.d_4.b("io.grpc.Context was cancelled without error");
+            return Status.CANCELLED.withDescription("io.grpc.Context was cancelled without error");
         }
         if (cause instanceof TimeoutException) {
-            return ya.f.b(cause.getMessage()).b(cause);
+            return Status.DEADLINE_EXCEEDED.withDescription(cause.getMessage()).withCause(cause);
         }
-        ya status = ya.a(cause);
+        Status status = Status.fromThrowable(cause);
         // A generic UNKNOWN status that merely wraps this cause is replaced by the cancellation
         // status; the cause stays attached either way.
-        boolean isDefaultStatus = ya.a_2.UNKNOWN.equals(status.p) && status.r == cause;
-        return (isDefaultStatus ? ya.d_4.b("Context cancelled") : status).b(cause);
+        boolean isDefaultStatus = Status.Code.UNKNOWN.equals(status.getCode()) && status.getCause() == cause;
+        return (isDefaultStatus ? Status.CANCELLED.withDescription("Context cancelled") : status).withCause(cause);
     }
 
 

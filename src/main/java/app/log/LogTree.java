@@ -31,8 +31,8 @@ public class LogTree {
             if (filter.isLoggable(level, tag)) {
                 // Each filter must be a HandlerHolder whose handler is a LogWriter, or this cast
                 // throws ClassCastException.
-                LogWriter handler = (LogWriter) ((HandlerHolder) filter).handler;
-                handler.print(level, tag, message);
+                LogPrinter handler = (LogPrinter) ((HandlerHolder) filter).handler;
+                handler.println(level, tag, message);
             }
         }
     }

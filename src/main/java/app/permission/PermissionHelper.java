@@ -3,11 +3,9 @@ package app.permission;
 import android.Manifest;
 import android.app.Activity;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.support.ActivityTracker;
-
-import b.b.a.l;
 
 import com.prisanex.pluto.R;
 import com.prisanex.pluto.app.PlutoApplication;
@@ -42,14 +40,12 @@ public class PermissionHelper {
     public static void showPermissionDialog(final String title, final String message, final boolean checked) {
         // The top activity is used as is; if none is tracked, the builder receives null.
         final Activity activity = ActivityTracker.instance.getTopActivity();
-        final l.a_2 builder = new l.a_2(activity);
-        builder.a.f = title;
-        builder.a(message);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setMessage(message);
         final ConfirmClickListener clickListener = new ConfirmClickListener(checked);
-        final AlertController.a_2 params = builder.a;
-        params.o = params.a.getText(R.string.ok);
-        builder.a.q = clickListener;
-        builder.b();
+        builder.setNeutralButton(R.string.ok, clickListener);
+        builder.show();
     }
 
 }

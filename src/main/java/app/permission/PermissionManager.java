@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.support.ActivityTracker;
-
-import b.b.a.l;
 
 import com.prisanex.pluto.R;
 import com.prisanex.pluto.app.PlutoApplication;
@@ -38,12 +38,12 @@ public class PermissionManager {
 
             for(int i = 0; i < permissions.length; ++i) {
                 String p = permissions[i];
-                int grantedState = b.h.b.a_2.a(mgr, p);
+                int grantedState = ContextCompat.checkSelfPermission(mgr, p);
                 arr[i] = grantedState;
                 // -1 is the denied state; any other value counts as granted here.
                 if (grantedState == -1) {
                     granted = false;
-                    if (b.h.a.b_2.a(cur, p)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(cur, p)) {
                         needRequest = true;
                     }
                 }
@@ -64,20 +64,17 @@ public class PermissionManager {
                 // The explanation dialog is shown only when the rationale check returned true for
                 // a denied permission and there is text to show.
                 if (needRequest && !TextUtils.isEmpty(promptText)) {
-                    l.a_2 builder = new l.a_2(cur);
-                    AlertController.a_2 param = builder.a;
-                    param.f = promptTitle;
-                    param.h = promptText;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(cur);
+                    builder.setTitle(promptTitle);
+                    builder.setMessage(promptText);
                     // The dialog cannot be dismissed except through OK, which starts the request.
-                    param.r = false;
-                    param = builder.a;
-                    param.i = param.a.getText(R.string.ok);
-                    builder.a.k = new RequestPermissionClickListener(cur, permissions);
-                    l dialog = builder.a();
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(R.string.ok, new RequestPermissionClickListener(cur, permissions));
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     return true;
                 } else {
-                    b.h.a.b_2.a(cur, permissions, 1001);
+                    ActivityCompat.requestPermissions(cur, permissions, 1001);
                     return true;
                 }
             }

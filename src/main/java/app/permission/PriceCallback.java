@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.task.ListenableTask;
 
-import billing.Analytics;
+import app.log.Analytics;
 
 import c.a.a.a.j;
 
@@ -29,17 +29,17 @@ public final class PriceCallback implements ListenableTask.ResultListener<j> {
         if (task.isSucceeded()) {
             final Object result = task.result;
             if (result != null) {
-                Analytics.priceLoaded = true;
-                Analytics.price = ((j) result).b.optString("price");
+                Analytics.useCachedPrice = true;
+                Analytics.localPrice = ((j) result).b.optString("price");
                 // A bad format string or preference failure is only logged; the analytics fields
                 // stay set even then.
                 try {
                     final SharedPreferences p =
                             PreferenceManager.getDefaultSharedPreferences(priceView.getContext());
-                    p.edit().putString("localPrice", Analytics.price).apply();
+                    p.edit().putString("localPrice", Analytics.localPrice).apply();
                     // priceFormat must contain a single string placeholder, for example "%s /
                     // month".
-                    final String text = String.format(priceFormat, Analytics.price);
+                    final String text = String.format(priceFormat, Analytics.localPrice);
                     priceView.setText(text);
                 } catch (Exception e) {
                     e.printStackTrace();

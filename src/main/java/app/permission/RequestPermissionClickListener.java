@@ -3,6 +3,8 @@ package app.permission;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 /**
  * Opens the system permission request after the explanation dialog is confirmed, using request
  * code 1001.
@@ -18,6 +20,6 @@ public final class RequestPermissionClickListener implements DialogInterface.OnC
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        b.h.a.b_2.a(activity, permissions, 1001);
+        ActivityCompat.requestPermissions(activity, permissions, 1001);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.UnlockCallback;
 import app.permission.PermissionManager;
 import app.permission.TaskCallback;
-import common.Analytics;
+import app.log.Analytics;
 
-public class BaseActivity extends k implements View.OnClickListener {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     public void onPause() {
@@ -25,7 +25,7 @@ public class BaseActivity extends k implements View.OnClickListener {
         super.onResume();
         // A result stored while the activity was not in front is delivered on resume, then cleared
         // so it fires only once.
-        TaskCallback<Void> callback = Analytics.callback;
+        TaskCallback<Void> callback = Analytics.voidFuture;
         if (callback != null) {
             // The stored callback must also be an UnlockCallback for these casts.
             if (Analytics.success) {
@@ -33,7 +33,7 @@ public class BaseActivity extends k implements View.OnClickListener {
             } else {
                 ((UnlockCallback) callback).onFailure(-1, null);
             }
-            Analytics.callback = null;
+            Analytics.voidFuture = null;
         }
     }
 

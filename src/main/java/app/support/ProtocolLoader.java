@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.prisanex.pluto.app.ProtocolActivity;
 
-import common.Analytics;
+import app.log.Analytics;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -5,11 +5,12 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import common.Analytics;
+import app.log.Analytics;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +48,7 @@ public class RemoteDataLoader extends Thread {
                 } catch (Exception e2) {
                     e.printStackTrace();
                     try {
-                        content = new String(Base64.decode(Analytics.decode(desc), Base64.DEFAULT), "UTF-8");
+                        content = new String(Base64.decode(Analytics.unmaskSymbols(desc), Base64.DEFAULT), "UTF-8");
                     } catch (UnsupportedEncodingException e1) {
                         e1.printStackTrace();
                     }
@@ -68,7 +69,7 @@ public class RemoteDataLoader extends Thread {
             e.printStackTrace();
         }
         // Notify updated
-        g.a.a.d_2.a().a(new ConfigStore.UpdateCallback());
+        EventBus.getDefault().post(new ConfigStore.UpdateCallback());
 
         // Save to preference
         owner.config.prefs.edit().putString("data", owner.config.data.toString()).apply();

@@ -2,7 +2,7 @@ package app.task;
 
 import android.text.TextUtils;
 
-import app.common.util.Analytics;
+import app.log.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -53,7 +53,7 @@ public class TaskManager {
     public TaskManager(boolean serial) {
         this.serial = serial;
         if (!serial) {
-            executor =  Analytics.newExecutor(1, poolSize, 5000, TimeUnit.MILLISECONDS);
+            executor =  Analytics.newThreadPool(1, poolSize, 5000, TimeUnit.MILLISECONDS);
 
         }
     }

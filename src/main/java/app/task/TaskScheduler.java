@@ -3,7 +3,7 @@ package app.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.util.Analytics;
+import app.log.Analytics;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ public class TaskScheduler {
     public ThreadPoolExecutor executor;
 
     public TaskScheduler() {
-        executor=Analytics.newExecutor(3,7,5000, TimeUnit.MILLISECONDS);
+        executor=Analytics.newThreadPool(3,7,5000, TimeUnit.MILLISECONDS);
     }
 
     public static TaskScheduler instance;

@@ -14,9 +14,9 @@ import android.widget.Button;
 
 import app.support.ActivityTracker;
 
-import b.k.a.e_2;
-import b.k.a.k;
-import b.k.a.p;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.prisanex.pluto.R;
 import com.prisanex.pluto.app.PlutoApplication;
@@ -30,7 +30,7 @@ import java.util.List;
  * Dialog fragment that inflates layoutResId, keeps its fields across recreation and runs queued
  * actions on resume.
  */
-public class BaseDialogFragment extends e_2 implements View.OnClickListener {
+public class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
     public List<Button> buttons;
     public boolean closeButtonShown = false;
     public int leftButtonId = 0;
@@ -85,9 +85,9 @@ public class BaseDialogFragment extends e_2 implements View.OnClickListener {
     public boolean showSafely() {
         boolean shown = false;
         Activity activity = ActivityTracker.instance.getTopActivity();
-        if (activity instanceof k) {
+        if (activity instanceof FragmentActivity) {
 
-            p fragmentManager = ((k) activity).getSupportFragmentManager();
+            FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
 
             try {
                 if (!isVisible()) {
@@ -155,9 +155,7 @@ public class BaseDialogFragment extends e_2 implements View.OnClickListener {
     public void onDismiss(DialogInterface dialog) {
         // Skips internal dismissal when the view is already destroyed, then always notifies the
         // added listeners.
-        if (!mViewDestroyed) {
-            dismissInternal(true, true);
-        }
+        super.onDismiss(dialog);
 
         if (dismissListeners == null) {
             return;
@@ -173,9 +171,9 @@ public class BaseDialogFragment extends e_2 implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        // Sets mCalled directly instead of calling super; the queue is emptied in order, and
-        // runnables added while it runs are also run.
-        mCalled = true;
+        // super only marks the call as made; the queue is emptied in order, and runnables added
+        // while it runs are also run.
+        super.onResume();
 
         while (true) {
             Runnable runnable = pendingActions.poll();
@@ -207,7 +205,7 @@ public class BaseDialogFragment extends e_2 implements View.OnClickListener {
 
         // Window attributes are applied before super.onStart shows the dialog; subclasses change
         // them via adjustLayoutParams.
-        Dialog mDialog = this.mDialog;
+        Dialog mDialog = getDialog();
         if (mDialog != null) {
             Window win = mDialog.getWindow();
 

@@ -20,6 +20,7 @@ public class RefreshFootView extends RefreshLayout.FootView {
     public TextView tipView;
 
     public HashMap<Integer, String> tipTexts = new HashMap<>();
+    public OnFootViewLoadListener loadListener;
 
     public RefreshFootView(final Context context) {
         super(context);
@@ -35,9 +36,11 @@ public class RefreshFootView extends RefreshLayout.FootView {
     }
 
     public static void onFootClick(RefreshFootView view) {
+        view.loadListener.onFootViewLoad();
     }
 
     public void setOnFootViewLoadListener(final OnFootViewLoadListener onFootViewLoadListener) {
+        loadListener = onFootViewLoadListener;
     }
 
     /**
@@ -97,5 +100,6 @@ public class RefreshFootView extends RefreshLayout.FootView {
     }
 
     public interface OnFootViewLoadListener {
+        void onFootViewLoad();
     }
 }

@@ -17,7 +17,7 @@ public class RefreshProgressUpdateListener implements ValueAnimator.AnimatorUpda
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         int currentVal = (Integer) valueAnimator.getAnimatedValue();
-        RefreshProgress.setStartAngle(progress, currentVal);
+        RefreshProgress.updateStartAngle(progress, currentVal);
         progress.invalidate();
     }
 }

@@ -17,12 +17,12 @@ public class AdIdFetchTask implements Runnable {
     @Override
     public void run() {
         // Reset first so a failed lookup leaves an empty id rather than a stale one.
-        AdIdHolder.adId = "";
+        AdIdHolder.advertisingId = "";
         try {
             AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(PlutoApplication.context);
-            AdIdHolder.adId = idInfo.getId();
+            AdIdHolder.advertisingId = idInfo.getId();
 
-            ListenableTask task = AdIdHolder.taskOf(owner);
+            ListenableTask task = AdIdHolder.getPendingResult(owner);
             // Sets a 5000 ms timeout only if none is set yet, then completes the task right away.
             if (task.timeoutMillis == 0) {
                 task.timeoutMillis = 5000;
@@ -30,10 +30,10 @@ public class AdIdFetchTask implements Runnable {
             }
 
 
-            AdIdHolder.taskOf(owner).setResult(AdIdHolder.adId);
+            AdIdHolder.getPendingResult(owner).setResult(AdIdHolder.advertisingId);
         } catch (Exception e) {
             // Fails with a null exception, so listeners get no cause.
-            AdIdHolder.taskOf(owner).setException(null);
+            AdIdHolder.getPendingResult(owner).setException(null);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import app.dialog.PurchaseStateListener;
 import app.task.ListenableTask;
 import app.task.TaskScheduler;
 
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -38,9 +40,11 @@ public class AdIdHolder {
      */
     public static final int[] HEX_LOOKUP = new int[256];
     public static AdIdHolder instance;
-    public static String publicKey = "YOUR_BASE64_PUBLIC_KEY";
+    public static String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAiZZAOY+viBpbIzu+kvk5mTXcyT4oCjDdQuFP4wX/4Y8opz6YCuqMoOX9vKwM9ebkh39Q2hvfD39H1wx/B+JUfGPzIJNOArfojcsZLc/eD9JjBXg2G06suPEeW12Fyjp8EWbRIUOq6pkH8Xj3941O0mIC/aLX9oUQdIXgIq2U0MUa+TZMDdM+Mg6kIJx2P0hn6Y5WX5oQ1FJlv2Fr6wvifYinZwghRhX+PowJnrR99l6Rk7GElb5SCaoSlooruIUsQSGdR/3gWY3wvR4xF185Tu1/NfdNB3Ne+cQbR6FAhh+AXxTowjO0ASbO4pnftP5yTzJ9N+r03ebmzYjDkjwKiwIDAQAB";
     public static String advertisingId;
     public ListenableTask<String> pendingResult;
+    public List<h> purchases;
+    public PurchaseStateListener listener;
 
     public static class PurchaseEvent {
         public PurchaseEvent(List<h> purchases) {
@@ -108,7 +112,7 @@ public class AdIdHolder {
      * "b" give "a_b_", with a trailing separator.
      */
     public final void logPurchaseEvent(List<h> purchases) {
-        g.a.a.d_2.a().a(new PurchaseEvent(purchases));
+        EventBus.getDefault().post(new PurchaseEvent(purchases));
         StringBuffer buf = new StringBuffer();
         for (h purchaseInfo : purchases) {
             buf.append(purchaseInfo.f() + "_");
@@ -216,8 +220,22 @@ public class AdIdHolder {
     }
 
     /**
+     * Keeps one listener; a later call replaces it.
+     */
+    public void setListener(PurchaseStateListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * Static accessors let the listener classes reach instance state.
      */
+    public static void setPurchases(AdIdHolder adIdHolder, List<h> purchases) {
+        adIdHolder.purchases = purchases;
+        if (adIdHolder.listener != null) {
+            adIdHolder.listener.onPurchasesChanged(purchases);
+        }
+    }
+
     public static ListenableTask<String> getPendingResult(AdIdHolder adIdHolder) {
         return adIdHolder.pendingResult;
     }

@@ -10,11 +10,11 @@ import android.content.pm.ServiceInfo;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
-import app.task.ContinuationListener;
+import app.task.ChainListener;
 import app.task.ListenableTask;
 import app.task.TaskScheduler;
 import app.ui.ProgressDialogFragment;
-import security.util.Analytics;
+import app.log.Analytics;
 
 import java.io.IOException;
 import java.security.KeyFactory;
@@ -86,7 +86,7 @@ public class BillingManager implements c.a.a.a.i {
 
 
     public final void scheduleConnect() {
-        TaskScheduler.getInstance().post(new ConnectTask(this));
+        TaskScheduler.getInstance().post(new ReconnectRunnable(this));
     }
 
 
@@ -94,7 +94,7 @@ public class BillingManager implements c.a.a.a.i {
      * 重新查询
      */
     public final void queryPurchasesAsync(ListenableTask callback) {
-        TaskScheduler.getInstance().execute(null, new LoadPurchasesTask(this, callback));
+        TaskScheduler.getInstance().execute(null, new QueryPurchasesTask2(this, callback));
     }
 
 
@@ -141,7 +141,7 @@ public class BillingManager implements c.a.a.a.i {
             callback.setException(new BillingException(6, "Purchase State is invalid"));
         }
 
-        Runnable task = new AcknowledgeTask(this, purchase, developerPayload, callback);
+        Runnable task = new ConsumePurchaseRunnable(this, purchase, developerPayload, callback);
         enqueueTask(task, true);
         return callback;
     }
@@ -221,7 +221,7 @@ public class BillingManager implements c.a.a.a.i {
      */
     public ListenableTask<List<c.a.a.a.h>> launchPurchaseFlow(Activity activity, c.a.a.a.j skuDetails, String oldSku, String accountId, String profileCount) {
         ListenableTask<List<c.a.a.a.h>> result = new ListenableTask<>();
-        Runnable task = new PurchaseFlowTask(this, skuDetails, accountId, profileCount, activity, result, oldSku);
+        Runnable task = new PurchaseFlowRunnable(this, skuDetails, accountId, profileCount, activity, result, oldSku);
         enqueueTask(task, true);
         return result;
     }
@@ -237,12 +237,12 @@ public class BillingManager implements c.a.a.a.i {
         ListenableTask<c.a.a.a.j> skuDetailTask = getSkuDetails(sku);
 
         // Dismissing the dialog is linked to the detail task, so the user can abandon the lookup.
-        loadingDialog.addOnDismissListener(new DialogDismissListener(this, skuDetailTask));
+        loadingDialog.addOnDismissListener(new DismissCallback(this, skuDetailTask));
         loadingDialog.showSafely();
 
-        skuDetailTask.addCompleteListener(new DialogCloseListener(this, loadingDialog));
+        skuDetailTask.addCompleteListener(new SkuDetailsHandler(this, loadingDialog));
 
-        result.addFailureListener(new PurchaseFailureListener(this));
+        result.addFailureListener(new PurchaseErrorHandler(this));
 
 
         // 启动购买流程
@@ -250,13 +250,13 @@ public class BillingManager implements c.a.a.a.i {
 
         // The flow launches only once SKU details resolve; the continuation forwards failures into
         // result.
-        ListenableTask.ResultListener<c.a.a.a.j> listener = new ContinuationListener(skuDetailTask, result, new LaunchFlowFunction(this, activity, oldSku, accountId, profileCount), taskResult);
+        ListenableTask.ResultListener<c.a.a.a.j> listener = new ChainListener(skuDetailTask, result, new SkuPurchaseFunction(this, activity, oldSku, accountId, profileCount), taskResult);
 
         skuDetailTask.addCompleteListener(listener);
 
         // taskResult is mapped into result, so result is completed both here and by the failure
         // path above.
-        taskResult.then(result, new PurchaseResultFunction(this));
+        taskResult.then(result, new ListCastFunction(this));
         return result;
     }
 
@@ -275,7 +275,7 @@ public class BillingManager implements c.a.a.a.i {
                 for (c.a.a.a.h p : purchases) {
                     // Purchases whose signature fails verification against the public key are
                     // dropped silently. They are neither cached nor acknowledged.
-                    boolean verified = Analytics.verifyPurchase(publicKey, p.b(), p.e());
+                    boolean verified = Analytics.verifySignature(publicKey, p.b(), p.e());
                     if (verified) {
                         try {
                             // A purchase that fails to wrap is skipped for acknowledgement but
@@ -342,7 +342,7 @@ public class BillingManager implements c.a.a.a.i {
                 existPurchases = new ArrayList<c.a.a.a.h>();
                 purchasesCache.put(p.f(), existPurchases);
             }
-            if (Analytics.verifyPurchase(publicKey, p.b(), p.e())) {
+            if (Analytics.verifySignature(publicKey, p.b(), p.e())) {
                 existPurchases.add(p);
             }
         }
@@ -462,7 +462,7 @@ public class BillingManager implements c.a.a.a.i {
         }
         manager.connecting = true;
         c.a.a.a.c_2 client = manager.billingClient;
-        SetupListener setupListener = new SetupListener(manager);
+        BillingListener setupListener = new BillingListener(manager);
         c.a.a.a.d_2 clientImpl = (c.a.a.a.d_2) client;
         c.a.a.a.g_2 result;
         if (clientImpl.a()) {
@@ -526,7 +526,7 @@ public class BillingManager implements c.a.a.a.i {
                 result = c.a.a.a.u.c_4;
             }
         }
-        handleSetupResult(setupListener.manager, result);
+        handleSetupResult(setupListener.billing, result);
     }
 
 

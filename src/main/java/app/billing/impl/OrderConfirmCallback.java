@@ -18,7 +18,7 @@ public class OrderConfirmCallback implements ListenableTask.ResultListener<Boole
     public void onResult(ListenableTask<Boolean> task) {
         if (task.isSucceeded()) {
             if (purchase instanceof ManagedPurchase) {
-                ((ManagedPurchase) purchase).acknowledged = true;
+                ((ManagedPurchase) purchase).autoRenewingOverride = true;
             }
             Log.d(BillingManager.TAG, String.format("订单 %s 确认完成。", purchase.a()));
         } else if (task.hasException()) {
@@ -26,7 +26,7 @@ public class OrderConfirmCallback implements ListenableTask.ResultListener<Boole
             // Only a BillingException carries a response code; any other exception is logged by
             // its message.
             if (task.exception instanceof BillingException) {
-                int code = ((BillingException) task.exception).code;
+                int code = ((BillingException) task.exception).responseCode;
                 message = String.format("订单 %s 确认失败。code = %d", purchase.a(), code);
             } else {
                 message = String.format("订单 %s 确认失败。err:%s", purchase.a(), task.exception.getMessage());

@@ -19,7 +19,7 @@ public class PurchaseErrorHandler implements ListenableTask.ResultListener<List<
     public void onResult(ListenableTask<List<h>> result) {
 
         String message = null;
-        Exception exception = result.error;
+        Exception exception = result.exception;
         if (exception instanceof BillingException) {
             BillingException e = (BillingException) exception;
             message = TextUtils.isEmpty(e.getMessage()) ? "Google Play Error: "

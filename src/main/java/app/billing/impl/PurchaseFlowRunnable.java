@@ -160,7 +160,7 @@ public class PurchaseFlowRunnable implements Runnable {
                             resultBuilder.a = buyResponseCode;
                             resultBuilder.b = debugMessage;
                             result = resultBuilder.a();
-                            ((BillingManager) clientImpl.d.a()).handlePurchaseUpdate(result, null);
+                            ((BillingManager) clientImpl.d.a()).a(result, null);
                             break flow;
                         }
                         // ProxyBillingActivity fires the buy intent and reports back through the

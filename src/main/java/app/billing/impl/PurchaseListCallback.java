@@ -18,12 +18,12 @@ public class PurchaseListCallback implements ListenableTask.ResultListener<List<
     @Override
     public void onResult(ListenableTask<List<c.a.a.a.h>> task1) {
         if (task1.isSucceeded()) {
-            owner.task.setResult(task1.result);
-            AdIdHolder.setPurchases(owner.holder, task1.result);
+            owner.result.setResult(task1.result);
+            AdIdHolder.setPurchases(owner.owner, task1.result);
         } else if (task1.cancelled) {
-            owner.task.cancelTask();
+            owner.result.cancelTask();
         } else {
-            owner.task.setException(task1.exception);
+            owner.result.setException(task1.exception);
         }
     }
 }

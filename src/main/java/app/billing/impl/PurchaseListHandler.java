@@ -14,7 +14,7 @@ public class PurchaseListHandler implements ListenableTask.ResultListener<List<h
     @Override
     public void onResult(ListenableTask<List<h>> result) {
         if (result.isSucceeded()) {
-            AdIdHolder.logPurchases(owner, result.value);
+            AdIdHolder.logPurchases(owner, result.result);
         }
     }
 

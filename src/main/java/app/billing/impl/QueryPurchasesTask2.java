@@ -25,7 +25,7 @@ public class QueryPurchasesTask2 extends BackgroundTask<Void, Map<String, List<h
         // subscriptions only.
         if (responseCode == 0) {
             List<h> inAppPurchases = purchasesResult.b();
-            BillingManager.fillPurchaseMapFor(billing, "inapp", inAppPurchases, purchases);
+            BillingManager.runFillPurchaseMap(billing, "inapp", inAppPurchases, purchases);
         }
 
         if (BillingManager.isSubscriptionSupported(billing)) {
@@ -33,7 +33,7 @@ public class QueryPurchasesTask2 extends BackgroundTask<Void, Map<String, List<h
             responseCode = purchasesResult.c();
             if (responseCode == 0) {
                 List<h> subscriptions = purchasesResult.b();
-                BillingManager.fillPurchaseMapFor(billing, "subs", subscriptions, purchases);
+                BillingManager.runFillPurchaseMap(billing, "subs", subscriptions, purchases);
             } else {
                 // A failed subs query fails the whole task and discards any inapp results.
                 resultHandler.setException(new BillingException(responseCode, purchasesResult.a().b));
@@ -47,7 +47,7 @@ public class QueryPurchasesTask2 extends BackgroundTask<Void, Map<String, List<h
     public void onPostExecute(Map<String, List<h>> result) {
         // Null means the exception was already set, so the cache is left unchanged.
         if (result != null) {
-            BillingManager.updatePurchasesCacheFor(billing, result);
+            BillingManager.runUpdatePurchasesCache(billing, result);
             resultHandler.setResult(result);
         }
     }

@@ -15,9 +15,9 @@ public class SkuDetailsHandler implements ListenableTask.ResultListener<j> {
 
     @Override
     public void onResult(ListenableTask<j> result) {
-        loadingIndicator.hide();
+        loadingIndicator.runWhenResumed();
         if (result.hasException()) {
-            Exception exception = result.error;
+            Exception exception = result.exception;
             String message = null;
             if (exception instanceof BillingException) {
                 BillingException e = (BillingException) exception;

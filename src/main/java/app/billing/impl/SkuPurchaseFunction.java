@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns looked-up sku details into a purchase task.
  */
-public class SkuPurchaseFunction implements ListenableTask.Mapper<j, ListenableTask<List<h>>> {
+public class SkuPurchaseFunction implements ListenableTask.Mapper<ListenableTask<List<h>>, j> {
 
     @Override
     public ListenableTask<List<h>> apply(j skuDetails) {

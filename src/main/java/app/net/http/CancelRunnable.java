@@ -1,6 +1,6 @@
 package app.net.http;
 
-import e.I;
+import okhttp3.Call;
 
 public class CancelRunnable implements Runnable {
 
@@ -13,15 +13,9 @@ public class CancelRunnable implements Runnable {
     @Override
     public void run() {
         // 取消底层请求
-        e.f_2 call = HttpRequest.getCall(this.owner);
+        Call call = HttpRequest.getCall(this.owner);
         // Reaches into the call stored by execute(). It must only run after execute() has set it.
-        I realCall = (I)call;
-        e.a.c.i interceptor = realCall.b;
-        interceptor.d = true;
-        e.a.b.g_2 allocation = interceptor.b;
-        if (allocation != null) {
-            allocation.a();
-        }
+        call.cancel();
 
     }
 }

@@ -2,6 +2,7 @@ package app.net.http;
 
 import android.app.Activity;
 
+import app.download.FileDownloadHandler;
 import app.net.http.handler.DefaultResponseHandler;
 import app.support.ActivityTracker;
 import app.ui.ProgressDialogFragment;
@@ -119,5 +120,15 @@ public class DialogRequest extends HttpRequest {
     }
 
     public static class DefaultRequestHolder extends RequestHolder<DialogRequest> {
+    }
+
+    /**
+     * Its request writes the response body to the request's filePath through FileDownloadHandler.
+     */
+    public static class FileBuilder extends RequestHolder<DialogRequest> {
+        public FileBuilder() {
+            this.request.responseHandler = new FileDownloadHandler();
+            this.request.headers.put("Accept", this.request.responseHandler.getAccept());
+        }
     }
 }

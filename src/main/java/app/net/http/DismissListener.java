@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.task.TaskScheduler;
 
-import e.I;
+import okhttp3.Call;
 
 public class DismissListener implements DialogInterface.OnDismissListener {
 
@@ -18,10 +18,10 @@ public class DismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         HttpRequest owner = this.request;
-        e.f_2 call = owner.call;
-        // Cancels only when a call exists, its b() check is false, and no result has been posted
+        Call call = owner.call;
+        // Cancels only when a call exists, it is not canceled yet, and no result has been posted
         // yet (pending stays false until then).
-        if (call != null && !((I) call).b() && !owner.pending) {
+        if (call != null && !call.isCanceled() && !owner.pending) {
             Runnable cancelTask = new CancelRunnable(owner);
             // On the main thread the cancel work is handed to the background scheduler. On any
             // other thread it runs inline.

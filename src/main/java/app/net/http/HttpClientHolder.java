@@ -1,14 +1,14 @@
 package app.net.http;
 
-import e.F;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
 public class HttpClientHolder {
 
     public static HttpClientHolder instance;
-    public F client;
-    public HttpClientHolder(F client, RequestOptions options) {
+    public OkHttpClient client;
+    public HttpClientHolder(OkHttpClient client, RequestOptions options) {
         this.client = client;
     }
 
@@ -16,13 +16,13 @@ public class HttpClientHolder {
         // Lazy singleton built on first use. Every request shares the same client.
         if (instance == null) {
             synchronized(HttpClientHolder.class) {
-                F.a_2 clientBuilder = new F.a_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 // The builder gets three separate 30-second settings.
-                clientBuilder.a(30L, TimeUnit.SECONDS);
-                clientBuilder.b(30L, TimeUnit.SECONDS);
-                clientBuilder.c(30L, TimeUnit.SECONDS);
-                instance = new HttpClientHolder(clientBuilder.a(), null);
-                instance.client.c_4.a(10);
+                clientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
+                clientBuilder.readTimeout(30L, TimeUnit.SECONDS);
+                clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
+                instance = new HttpClientHolder(clientBuilder.build(), null);
+                instance.client.dispatcher().setMaxRequests(10);
             }
         }
 

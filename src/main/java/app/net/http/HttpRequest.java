@@ -6,14 +6,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import e.C;
-import e.D;
-import e.I;
-import e.J;
-import e.L;
-import e.M;
-import e.x;
-import e.z;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class HttpRequest implements Handler.Callback {
 
-    public e.f_2 call;
+    public Call call;
     public Handler handler;
 
     public HttpRequest() {
@@ -40,15 +40,15 @@ public class HttpRequest implements Handler.Callback {
         this.headers = new HashMap<>();
         this.httpClient = holder;
         this.params = new RequestParams();
-        this.builder = new J.a_2();
+        this.builder = new Request.Builder();
         // Bound to the main looper so callbacks can touch UI even when posted from network
         // threads.
         this.handler = new Handler(Looper.getMainLooper(), this);
-        e.e_2.a_2 cacheControl = new e.e_2.a_2();
-        cacheControl.a = true;
-        cacheControl.b = true;
+        CacheControl.Builder cacheControl = new CacheControl.Builder();
+        cacheControl.noCache();
+        cacheControl.noStore();
         // Cache settings are applied once to the shared builder and reused by every execute().
-        this.builder.a(new e.e_2(cacheControl));
+        this.builder.cacheControl(cacheControl.build());
     }
 
     public void postResult(ResponseHandler.Result result) {
@@ -145,17 +145,17 @@ public class HttpRequest implements Handler.Callback {
                     this.url = String.format("%s%s", this.url, this.params.toQueryString());
                 }
 
-                J.a_2 build = this.builder;
-                build.a(this.url);
+                Request.Builder build = this.builder;
+                build.url(this.url);
                 // GET is built with a null body.
-                build.a("GET", (M)null);
-                J submit = build.a();
+                build.method("GET", (RequestBody)null);
+                Request submit = build.build();
                 // Keeps the call so cancellation code can reach it later through getCall().
-                this.call = this.httpClient.client.a(submit);
-                ((I)this.call).a(this.responseHandler);
+                this.call = this.httpClient.client.newCall(submit);
+                this.call.enqueue(this.responseHandler);
                 break;
             case 1:
-                M body = null;
+                RequestBody body = null;
                 if (this.params != null) {
                     if (this.params.streams.isEmpty() && this.params.files.isEmpty()) {
                         String JS_MEDIA_TYPE = "application/json";
@@ -165,56 +165,56 @@ public class HttpRequest implements Handler.Callback {
                         // Base64-encoded without padding or line breaks. Anything else becomes a
                         // form body.
                         if (TextUtils.equals(this.params.contentType, JS_MEDIA_TYPE)) {
-                            body = M.a(C.b(String.format("%s; charset=%s",JS_MEDIA_TYPE, CHARSET)), this.params.toJson().toString());
+                            body = RequestBody.create(MediaType.parse(String.format("%s; charset=%s",JS_MEDIA_TYPE, CHARSET)), this.params.toJson().toString());
                         } else if (TextUtils.equals(this.params.contentType, HTML_MEDIA_TYPE)) {
-                            C htmlType = C.b(String.format("%s; charset=%s", HTML_MEDIA_TYPE, CHARSET));
+                            MediaType htmlType = MediaType.parse(String.format("%s; charset=%s", HTML_MEDIA_TYPE, CHARSET));
                             JSONObject data = this.params.toJson();
                             try {
-                                body = M.a(htmlType, Base64.encode(data.toString().getBytes("UTF-8"), Base64.NO_PADDING | Base64.NO_WRAP));
+                                body = RequestBody.create(htmlType, Base64.encode(data.toString().getBytes("UTF-8"), Base64.NO_PADDING | Base64.NO_WRAP));
                             }catch (Exception e1 ){
                                 e1.printStackTrace();
                                 // Falls back to the platform default charset if UTF-8 encoding
                                 // throws.
-                                body = M.a(htmlType, Base64.encode(data.toString().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP));
+                                body = RequestBody.create(htmlType, Base64.encode(data.toString().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP));
                             }
                         } else {
-                            x.a_2 formBody = new x.a_2();
+                            FormBody.Builder formBody = new FormBody.Builder();
                             for (Map.Entry<String, Object> entry : this.params.params.entrySet()) {
                                 Object value = entry.getValue();
                                 // Only numbers, booleans and strings are sent. Collections and
                                 // arrays repeat the key once per scalar item. Other values are
                                 // dropped.
                                 if ((value instanceof Number) || (value instanceof Boolean) || (value instanceof String)) {
-                                    formBody.a(entry.getKey(), value.toString());
+                                    formBody.add(entry.getKey(), value.toString());
                                 } else if (value instanceof Collection) {
                                     for (Object item : (Collection) value) {
                                         if ((item instanceof Number) || (item instanceof Boolean) || (item instanceof String)) {
-                                            formBody.a(entry.getKey(), item.toString());
+                                            formBody.add(entry.getKey(), item.toString());
                                         }
                                     }
                                 } else if (value instanceof Object[]) {
                                     for (Object item : (Object[]) value) {
                                         if ((item instanceof Number) || (item instanceof Boolean) || (item instanceof String)) {
-                                            formBody.a(entry.getKey(), item.toString());
+                                            formBody.add(entry.getKey(), item.toString());
                                         }
                                     }
                                 }
                             }
 
-                            body = new x(formBody.a, formBody.b);
+                            body = formBody.build();
                         }
                     } else {
                         // Multipart path, used whenever a stream or file is present.
-                        D.a_2 multiBody = new D.a_2();
-                        C multipartType = D.b;
+                        MultipartBody.Builder multiBody = new MultipartBody.Builder();
+                        MediaType multipartType = MultipartBody.FORM;
                         if (multipartType == null) {
                             throw new NullPointerException("type == null");
                         }
                         // The body type must have the "multipart" main type.
-                        if (!multipartType.d.equals("multipart")) {
+                        if (!multipartType.type().equals("multipart")) {
                             throw new IllegalArgumentException("multipart != " + multipartType);
                         }
-                        multiBody.b = multipartType;
+                        multiBody.setType(multipartType);
 
                         for (Map.Entry<String, Object> entry : this.params.params.entrySet()) {
                             Object value = entry.getValue();
@@ -222,18 +222,16 @@ public class HttpRequest implements Handler.Callback {
                                 String name = entry.getKey();
                                 // Plain fields become parts with no content type, named through
                                 // the Content-Disposition header.
-                                M part = M.a((C)null, value.toString());
+                                RequestBody part = RequestBody.create((MediaType)null, value.toString());
                                 if (name == null) {
                                     throw new NullPointerException("name == null");
                                 }
-                                StringBuilder disposition = new StringBuilder("form-data; name=");
-                                D.a(disposition, name);
-                                multiBody.a(D.b_2.a(z.a(new String[]{"Content-Disposition", disposition.toString()}), part));
+                                multiBody.addPart(MultipartBody.Part.createFormData(name, null, part));
                             }
                         }
 
                         for (Map.Entry entry : this.params.streams.entrySet()) {
-                            z streamHeaders = z.a(new String[]{"Content-Disposition", String.format("form-data;name=\"%s\";filename=\"%s\"",
+                            Headers streamHeaders = Headers.of(new String[]{"Content-Disposition", String.format("form-data;name=\"%s\";filename=\"%s\"",
                                             entry.getKey(), ((RequestParams.StreamItem)entry.getValue()).fileName), "Content-Transfer-Encoding",
                                     "binary"});
                             String streamType = ((RequestParams.StreamItem)entry.getValue()).contentType;
@@ -241,29 +239,26 @@ public class HttpRequest implements Handler.Callback {
                             // Stream entries are sent as binary parts under their file name and
                             // content type.
                             StreamRequestBody fileBody = new StreamRequestBody(this.params, streamType, stream);
-                            multiBody.a(streamHeaders, fileBody);
+                            multiBody.addPart(streamHeaders, fileBody);
                         }
 
                         for (Map.Entry entry : this.params.files.entrySet()) {
                             // Each file in the list becomes its own part under the same field
                             // name.
                             for (RequestParams.FileItem item : (List<RequestParams.FileItem>) entry.getValue()) {
-                                z fileHeaders = z.a(new String[]{"Content-Disposition", String.format("form-data;name=\"%s\";filename=\"%s\"",
+                                Headers fileHeaders = Headers.of(new String[]{"Content-Disposition", String.format("form-data;name=\"%s\";filename=\"%s\"",
                                         entry.getKey(), item.file.getName())});
-                                C fileType = C.b(item.contentType);
+                                MediaType fileType = MediaType.parse(item.contentType);
                                 File file = item.file;
                                 if (file == null) {
                                     throw new NullPointerException("file == null");
                                 }
-                                multiBody.a(fileHeaders, new L(fileType, file));
+                                multiBody.addPart(fileHeaders, RequestBody.create(fileType, file));
                             }
                         }
 
                         // An empty multipart body is rejected before sending.
-                        if (multiBody.c.isEmpty()) {
-                            throw new IllegalStateException("Multipart body must have at least one part.");
-                        }
-                        body = new D(multiBody.a, multiBody.b, multiBody.c);
+                        body = multiBody.build();
                     }
                 }
 
@@ -271,13 +266,13 @@ public class HttpRequest implements Handler.Callback {
                 // null when params is null.
                 ProgressRequestBody progressBody = new ProgressRequestBody(body);
                 progressBody.listener = new ProgressForwarder(this);
-                J.a_2 postBuilder = this.builder;
-                postBuilder.a(this.url);
-                postBuilder.a("POST", progressBody);
-                J build1 = postBuilder.a();
+                Request.Builder postBuilder = this.builder;
+                postBuilder.url(this.url);
+                postBuilder.method("POST", progressBody);
+                Request build1 = postBuilder.build();
 
-                this.call = this.httpClient.client.a(build1);
-                ((I)this.call).a(this.responseHandler);
+                this.call = this.httpClient.client.newCall(build1);
+                this.call.enqueue(this.responseHandler);
                 break;
                 default:
                     break;
@@ -304,7 +299,7 @@ public class HttpRequest implements Handler.Callback {
     /**
      * Static accessor that the cancel code uses to reach the call.
      */
-    public static e.f_2 getCall(HttpRequest request) {
+    public static Call getCall(HttpRequest request) {
         return request.call;
     }
 
@@ -316,11 +311,14 @@ public class HttpRequest implements Handler.Callback {
     public RequestCallback callback;
     public boolean finishOnError;
     public Map<String, String> headers;
-    public J.a_2 builder;
+    public Request.Builder builder;
     public ResponseHandler responseHandler;
     public ResponseHandler.Result lastResult;
     public boolean pending;
     public String cacheKey;
+    public Object tag;
+    public boolean canceled;
+    public String filePath;
     public HttpRequest setMethod(int method){
         this.method = method;
         return this;

@@ -1,16 +1,21 @@
 package app.net.http;
 
-import e.C;
-import e.M;
+import app.log.Logs;
 
-import f.q;
-import f.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
-public class ProgressRequestBody extends M {
+public class ProgressRequestBody extends RequestBody {
 
-    public ProgressRequestBody(M delegate) {
+    public ProgressRequestBody(RequestBody delegate) {
         this.delegate = delegate;
     }
 
@@ -19,24 +24,24 @@ public class ProgressRequestBody extends M {
      */
     public static int interval = 50;
 
-    public M delegate;
+    public RequestBody delegate;
 
     public ProgressListener listener;
 
     public CountingSink sink;
 
     @Override
-    public C b() {
-        return this.delegate.b();
+    public MediaType contentType() {
+        return this.delegate.contentType();
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         long length;
         try {
-            length = this.delegate.a();
+            length = this.delegate.contentLength();
         } catch (IOException ex) {
-            c.f.a.e_2.a.a(6, null, ex.getMessage(), new Object[0]);
+            Logs.logTree.logFormatted(6, null, ex.getMessage(), new Object[0]);
             length = -1L;
         }
 
@@ -44,32 +49,32 @@ public class ProgressRequestBody extends M {
     }
 
     @Override
-    public void a(f.f_2 output) throws IOException {
+    public void writeTo(BufferedSink output) throws IOException {
         this.sink = new ProgressRequestBody.CountingSink(output);
         // Writes go through a buffer into the counting sink.
-        f.f_2 buffered = q.a(this.sink);
-        this.delegate.a(buffered);
+        BufferedSink buffered = Okio.buffer(this.sink);
+        this.delegate.writeTo(buffered);
         // Flushes so the last buffered bytes pass through the counting sink and get counted.
         buffered.flush();
     }
 
-    protected final class CountingSink extends f.i {
+    protected final class CountingSink extends ForwardingSink {
         public long bytesWritten = 0L;
         public long totalBytes = 0L;
         public long lastTime;
         public long lastBytes;
 
-        public CountingSink(w delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void b(f.e_2 source, long byteCount) throws IOException {
-            a.b(source, byteCount);
+        public void write(Buffer source, long byteCount) throws IOException {
+            super.write(source, byteCount);
             // The total length is fetched on the first write and fetched again while it stays at 0
             // or below.
             if (this.totalBytes <= 0L) {
-                this.totalBytes = ProgressRequestBody.this.a();
+                this.totalBytes = ProgressRequestBody.this.contentLength();
             }
 
             this.bytesWritten += byteCount;

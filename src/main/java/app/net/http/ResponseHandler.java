@@ -1,20 +1,25 @@
 package app.net.http;
 
-import e.I;
-import e.N;
-import e.P;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+
+import okio.BufferedSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public abstract class ResponseHandler implements e.g_2 {
+public abstract class ResponseHandler implements Callback {
 
     public HttpRequest owner;
 
-    public void a(e.f_2 call, IOException error) {
-        // If the call's b() check is true, the error is reported as a cancel (code 4) instead of a
+    @Override
+    public void onFailure(Call call, IOException error) {
+        // If the call is canceled, the error is reported as a cancel (code 4) instead of a
         // failure.
-        if (call == null || !((I)call).b()) {
+        if (call == null || !call.isCanceled()) {
             this.owner.postResult(new ResponseHandler.Result(new RequestException(error)));
         } else {
             this.owner.pending = true;
@@ -25,14 +30,15 @@ public abstract class ResponseHandler implements e.g_2 {
         this.owner.postFinish();
     }
 
-    public void a(e.f_2 call, N response) {
+    @Override
+    public void onResponse(Call call, Response response) {
 
-        int code = response.c_4;
+        int code = response.code();
         // Only 2xx responses are parsed. Any other status becomes a RequestException carrying the
         // status code and message.
         if (code >= 200 && code < 300) {
             try {
-                this.readBytes(response.g);
+                this.readBytes(response.body());
 
                 ResponseHandler.Result result = parseResponse(null);
                 if (result.error != null) {
@@ -50,19 +56,19 @@ public abstract class ResponseHandler implements e.g_2 {
                 this.owner.postResult(new ResponseHandler.Result(new RequestException(ex)));
             }
         } else {
-            this.owner.postResult(new ResponseHandler.Result(new RequestException(response.c_4, response.d)));
+            this.owner.postResult(new ResponseHandler.Result(new RequestException(response.code(), response.message())));
         }
 
         this.owner.postFinish();
     }
 
-    public byte[] readBytes(P body) throws IOException {
+    public byte[] readBytes(ResponseBody body) throws IOException {
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         // Content length is cast to int. -1 means unknown, so the max in progress messages may be
         // -1.
-        int totalBytes = (int)body.l();
+        int totalBytes = (int)body.contentLength();
         int current = 0;
-        f.g_2 source = body.m();
+        BufferedSource source = body.source();
         byte[] buffer = new byte[2048];
 
         int readSize;
@@ -74,7 +80,7 @@ public abstract class ResponseHandler implements e.g_2 {
         }
 
         byte[] data = outStream.toByteArray();
-        e.a.e_2.a(outStream);
+        Util.closeQuietly(outStream);
         return data;
     }
 

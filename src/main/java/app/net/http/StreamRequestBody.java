@@ -1,15 +1,16 @@
 package app.net.http;
 
-import e.C;
-import e.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.q;
-import f.x;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StreamRequestBody extends M {
+public class StreamRequestBody extends RequestBody {
 
     public final InputStream stream;
     public final String mediaType;
@@ -20,12 +21,12 @@ public class StreamRequestBody extends M {
     }
 
     @Override
-    public C b() {
-        return C.b(this.mediaType);
+    public MediaType contentType() {
+        return MediaType.parse(this.mediaType);
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         try {
             // available() stands in for the length, so it may be smaller than the stream's full
             // size. An exception reports -1 for an unknown length.
@@ -36,14 +37,14 @@ public class StreamRequestBody extends M {
     }
 
     @Override
-    public void a(f.f_2 sink) throws IOException {
-        x source = null;
+    public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
 
         try {
             // The stream is closed through the source once it has been written, even when writing
             // fails.
-            source = q.a(this.stream);
-            sink.a(source);
+            source = Okio.source(this.stream);
+            sink.writeAll(source);
         } finally {
             if (source != null) {
                 try {

@@ -10,10 +10,10 @@ import app.support.ActivityTracker;
 import app.support.BaseActivity;
 import app.support.ConfigStore;
 
-import g.a.a.EventBus;
-import g.a.a.Subscribe;
-
 import io.branch.referral.Branch;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LauncherActivity extends BaseActivity {
 

@@ -8,9 +8,9 @@ import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.C;
-import b.k.a.Fragment;
-import b.k.a.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.billing.impl.AdIdHolder;
 import app.database.DaoManager;
@@ -22,7 +22,7 @@ import app.dialog.WallpaperListFragment;
 import app.model.ItemInfo;
 import app.support.BaseActivity;
 
-import c.f.a.i;
+import app.log.Analytics;
 
 import com.prisanex.pluto.app.PlutoApplication;
 import com.prisanex.pluto.widget.ViewpagerIndicator;
@@ -42,21 +42,21 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The shared preferences in i.f are created lazily, so they are filled in here before the
+        // The shared preferences in Analytics.prefs are created lazily, so they are filled in here before the
         // first read.
-        if (i.f == null) {
-            i.f = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+        if (Analytics.prefs == null) {
+            Analytics.prefs = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
         // 是否首次启动应用程序
-        if (Boolean.valueOf(i.f.getBoolean("isFirst", true))) {
+        if (Boolean.valueOf(Analytics.prefs.getBoolean("isFirst", true))) {
             new GuideDialog().showSafely();
             // 设置非首次启动
-            if (i.f == null) {
-                i.f = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
+            if (Analytics.prefs == null) {
+                Analytics.prefs = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
             }
             // commit writes synchronously, so the flag is stored before the activity goes on and
             // the guide shows only once.
-            i.f.edit().putBoolean("isFirst", false).commit();
+            Analytics.prefs.edit().putBoolean("isFirst", false).commit();
         } else {
             // 显示应用程序
              setContentView(R.layout.activity_main);
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
         // Loading runs only until the "copyFinished" flag in "app_config" is true.
         if(!readFile) {
             DataLoader loader = new DataLoader(preferences);
-            DaoManager.get(WallpaperDao.class).load(null, loader);
+            DaoManager.get2(WallpaperDao.class).execute(null, loader);
         }
 
         final ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
@@ -83,12 +83,12 @@ public class MainActivity extends BaseActivity {
 
         // Any user without a purchase gets the subscribe screen on top of the main screen every
         // time it is created.
-        if(!AdIdHolder.getInstance().isPurchased()) {
+        if(!AdIdHolder.getInstance().hasActivePurchases()) {
             startActivity(new Intent(this, SubscribeActivity.class));
         }
     }
 
-    public class CategoryPagerAdapter extends C {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
         public List<Fragment> fragments = new ArrayList<>();
         public List<ItemInfo> categories = new ArrayList<>();
@@ -115,6 +115,11 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
         public int getCount() {
             // The page count comes from fragments, and getPageTitle indexes categories; load keeps
             // both the same size.
@@ -132,7 +137,7 @@ public class MainActivity extends BaseActivity {
         try {
             // Reads "category.json" as UTF-8; on a JSON error the categories parsed so far are
             // kept and the adapter shows fewer pages.
-            String content = i.a("category.json", "utf-8");
+            String content = Analytics.readAsset("category.json", "utf-8");
             JSONArray categoryArray = new JSONArray(content);
             for (int index = 0; index < categoryArray.length(); index++) {
                 JSONObject category = categoryArray.optJSONObject(index);

@@ -28,8 +28,8 @@ import app.dialog.LoopCompletionListener;
 import app.dialog.MediaErrorListener;
 import app.dialog.MediaPreparedListener;
 import app.dialog.MediaScanListener;
-import app.dialog.RemoveAdDialog;
-import app.dialog.RequestCallback;
+import app.dialog.SubscribeDialog;
+import app.dialog.WallpaperUpdateTask;
 import app.dialog.WallpaperOpenListener;
 import app.net.http.DialogRequest;
 import app.net.http.HttpRequest;
@@ -39,8 +39,7 @@ import app.support.ActivityTracker;
 import app.support.BaseActivity;
 import app.ui.BaseDialogFragment;
 
-import c.b.a.Glide;
-
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.prisanex.pluto.app.PlutoApplication;
 import com.prisanex.pluto.entity.WallpaperInfo;
@@ -116,7 +115,7 @@ public class PreviewActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The interstitial is shown on leaving this screen only for users without a purchase.
-        if(!AdIdHolder.getInstance().isPurchased()) {
+        if(!AdIdHolder.getInstance().hasActivePurchases()) {
             InterstitialManager.instance.callback = new AdCloseListener(this);
             InterstitialManager.instance.show();
         }
@@ -185,7 +184,7 @@ public class PreviewActivity extends BaseActivity {
     public static void downloadVideo(PreviewActivity activity, final String url) {
         activity.progress.setVisibility(View.VISIBLE);
         activity.progressText.setVisibility(View.VISIBLE);
-        DialogRequest.Builder builder = new DialogRequest.FileBuilder();
+        DialogRequest.RequestHolder<DialogRequest> builder = new DialogRequest.FileBuilder();
         builder.request.url = url;
         builder.request.setMethod(0);
         HttpRequest request = builder.request;
@@ -209,29 +208,29 @@ public class PreviewActivity extends BaseActivity {
         request.filePath = localPath;
         request.callback = new DownloadProgressCallback(activity);
         request.prepare();
-        ResponseHandler handler = request.handler;
+        ResponseHandler handler = request.responseHandler;
         // prepare must leave a response handler on the request; without one the download cannot
         // report and fails here.
         if (handler == null) {
             throw new NullPointerException("you must set a handler to handle response");
         }
-        handler.request = request;
+        handler.owner = request;
         if (request.tag == null) {
             // The default tag joins the URL and the current time, so two requests for one URL get
             // different tags.
             request.tag = String.format("%s on %s", request.url, Long.valueOf(System.currentTimeMillis()));
         }
         for (Map.Entry<String, String> entry : request.headers.entrySet()) {
-            request.requestBuilder.c_4.c(entry.getKey(), entry.getValue());
+            request.builder.header(entry.getKey(), entry.getValue());
         }
-        request.requestBuilder.a(request.tag);
+        request.builder.tag(request.tag);
         // The User-Agent is added after the copied headers, so it is applied even when the headers
         // also hold one.
-        request.requestBuilder.c_4.a("User-Agent", "Pluto");
+        request.builder.addHeader("User-Agent", "Pluto");
         request.canceled = false;
         // Message 0 goes to the main-thread handler before execute, ahead of any progress
         // callback.
-        request.mainHandler.obtainMessage(0).sendToTarget();
+        request.handler.obtainMessage(0).sendToTarget();
         request.execute();
     }
 
@@ -248,7 +247,7 @@ public class PreviewActivity extends BaseActivity {
         if(v.getId() == R.id.download) {
             PermissionHelper.requestStoragePermission(new WallpaperOpenListener(this));
         } else if(v.getId() == R.id.remove_ad) {
-            BaseDialogFragment pg = new RemoveAdDialog();
+            BaseDialogFragment pg = new SubscribeDialog();
             pg.addOnDismissListener(new DismissListener(this));
             pg.showSafely();
         } else if(v.getId() == R.id.back) {
@@ -261,6 +260,6 @@ public class PreviewActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        DaoManager.get(WallpaperDao.class).load(null, new RequestCallback(this));
+        DaoManager.get2(WallpaperDao.class).execute(null, new WallpaperUpdateTask(this));
     }
 }

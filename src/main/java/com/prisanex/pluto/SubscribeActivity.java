@@ -11,8 +11,8 @@ import android.widget.VideoView;
 import app.billing.impl.AdIdHolder;
 import app.dialog.AdUnlockCallback;
 import app.dialog.AdUnlockDialog;
-import app.dialog.CountdownHandler;
-import app.dialog.CountdownTask;
+import app.dialog.SubscribeCountdownHandler;
+import app.dialog.SubscribeCountdownTask;
 import app.dialog.IntroVideoCompletionListener;
 import app.dialog.IntroVideoErrorListener;
 import app.dialog.IntroVideoPreparedListener;
@@ -24,7 +24,7 @@ import app.dialog.SubscribeDismissListener;
 import app.support.BaseActivity;
 import app.ui.BaseDialogFragment;
 
-import c.f.a.i;
+import app.log.Analytics;
 
 import com.prisanex.pluto.app.ProtocolActivity;
 
@@ -48,7 +48,7 @@ public class SubscribeActivity extends BaseActivity {
     public TextView minuteText;
     public ValueAnimator pulseAnimator;
 
-    public Handler countdownHandler = new CountdownHandler(this);
+    public Handler countdownHandler = new SubscribeCountdownHandler(this);
 
     // Takes one second off the countdown, borrowing from minutes, hours and days; stops at zero
     public static void countDown(SubscribeActivity activity) {
@@ -82,20 +82,20 @@ public class SubscribeActivity extends BaseActivity {
         hourText = (TextView) findViewById(R.id.textView16);
         minuteText = (TextView) findViewById(R.id.textView21);
         TextView infoValue = (TextView) findViewById(R.id.textView6);
-        i.a(infoValue);
+        Analytics.applyLocalPrice(infoValue);
         findViewById(R.id.textView4).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
         videoView = (VideoView) findViewById(R.id.video_view);
         countdownTimer = new Timer();
         // Ticks once a second from now on; the timer is not cancelled in onDestroy.
-        countdownTimer.schedule(new CountdownTask(this), 0, 1000);
+        countdownTimer.schedule(new SubscribeCountdownTask(this), 0, 1000);
 
         adManager = new AdUnlockDialog();
         adManager.setUnlockCallback(new AdUnlockCallback(this));
         adManager.setupAdManager();
         // The purchase listener is set on the shared billing object, so it replaces any listener
         // set before.
-        AdIdHolder.getInstance().getBilling().setListener(new PurchaseStateListener(this));
+        AdIdHolder.getInstance().setListener(new PurchaseStateListener(this));
         playIntroVideo();
         startPulseAnimation();
     }
@@ -124,12 +124,12 @@ public class SubscribeActivity extends BaseActivity {
     public void onBackPressed() {
         // Users without a purchase get a dialog instead of leaving; only purchased users go back
         // normally.
-        if (!AdIdHolder.getInstance().isPurchased()) {
+        if (!AdIdHolder.getInstance().hasActivePurchases()) {
             BaseDialogFragment dismissPrompt = new SubscribeDialog();
             dismissPrompt.addOnDismissListener(new SubscribeDismissListener(this));
             dismissPrompt.showSafely();
         } else {
-            mOnBackPressedDispatcher.a();
+            super.onBackPressed();
         }
     }
 
@@ -141,7 +141,7 @@ public class SubscribeActivity extends BaseActivity {
             ProtocolActivity.showPrivacy();
         } else if (view.getId() == R.id.textView4) {
             // "com.pluto.freetwo" is the product ID passed to the purchase.
-            AdIdHolder.getInstance().purchase(this, "com.pluto.freetwo").setCallback(new PurchaseCallback(this));
+            AdIdHolder.getInstance().fetchPurchases(this, "com.pluto.freetwo").addCompleteListener(new PurchaseCallback(this));
         } else if (view.getId() == R.id.close) {
             onBackPressed();
         }

@@ -1,0 +1,7 @@
+package app.core.model;
+
+/**
+ * One part of a value that a Descriptor describes.
+ */
+public class Part {
+}
