@@ -3,7 +3,9 @@ package app.billing.impl;
 import android.os.Looper;
 import android.util.Base64;
 
+import app.database.DaoManager;
 import app.dialog.WallpaperListFragment;
+import app.log.Analytics;
 import app.support.ActivityTracker;
 import app.task.ListenableTask;
 
@@ -58,6 +60,8 @@ public class BillingManagerTest {
         BillingManager.instance = null;
         AdIdHolder.instance = null;
         ActivityTracker.instance.activityStack.clear();
+        DaoManager.daoInstances.clear();
+        Analytics.prefs = null;
         EventBus.getDefault().register(this);
     }
 

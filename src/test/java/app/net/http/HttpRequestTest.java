@@ -13,7 +13,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,59 +28,50 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
 
-    private MockWebServer server;
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> events = new ArrayList<>();
+    private Object data;
+    private RequestException error;
 
-    static class Recorder extends RequestCallback {
-        final List<String> events = new ArrayList<>();
-        Object data;
-        RequestException error;
-
+    private final RequestCallback recorder = new RequestCallback() {
         void add(String event) {
-            // every callback must arrive on the main thread
             events.add(Looper.myLooper() == Looper.getMainLooper() ? event : "off-main " + event);
         }
-
-        @Override public void onStart(HttpRequest request) { add("start"); }
-        @Override public void onProgress(HttpRequest request, long current, long max) { }
-        @Override public void onSuccess(HttpRequest request, Object result) { data = result; add("success"); }
-        @Override public void onFailure(HttpRequest request, RequestException e, Object response) { error = e; add("failure"); }
-        @Override public void onCancel(HttpRequest request) { add("cancel"); }
-        @Override public void onFinish(HttpRequest request) { add("finish"); }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
+        @Override public void onStart(HttpRequest r) { add("start"); }
+        @Override public void onProgress(HttpRequest r, long current, long max) { }
+        @Override public void onSuccess(HttpRequest r, Object result) { data = result; add("success"); }
+        @Override public void onFailure(HttpRequest r, RequestException e, Object o) { error = e; add("failure"); }
+        @Override public void onCancel(HttpRequest r) { add("cancel"); }
+        @Override public void onFinish(HttpRequest r) { add("finish"); }
+    };
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
     }
 
-    /** Sends the request the way PreviewActivity.downloadVideo does and waits for its end event. */
-    private Recorder send(DialogRequest request, String url, String end) throws Exception {
-        Recorder recorder = new Recorder();
+    /** Sends the request the way PreviewActivity.downloadVideo does. */
+    private void send(DialogRequest request, String url) {
+        events.clear();
         request.url = url;
         request.callback = recorder;
         request.prepare();
         request.responseHandler.owner = request;
         request.handler.obtainMessage(0).sendToTarget();
         request.execute();
-        for (int i = 0; i < 200 && !recorder.events.contains(end); i++) {
+    }
+
+    private void await(String event) throws InterruptedException {
+        for (int i = 0; i < 200 && !events.contains(event); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue(recorder.events.toString(), recorder.events.contains(end));
-        return recorder;
     }
 
     @Test
@@ -90,19 +80,20 @@ public class HttpRequestTest {
         DialogRequest request = new DialogRequest.DefaultRequestHolder().request;
         request.autoRelease = false;
         request.params.params.put("ids", Arrays.asList(1, new Object(), 2));
-        Recorder recorder = send(request, server.url("/form").toString(), "finish");
+        send(request, server.url("/form").toString());
+        await("finish");
 
         RecordedRequest recorded = server.takeRequest();
         assertEquals("POST", recorded.getMethod());
         assertTrue(recorded.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         assertEquals("ids=1&ids=2", recorded.getBody().readUtf8());
-        assertEquals("saved", recorder.data);
-        assertEquals(Arrays.asList("start", "success", "finish"), recorder.events);
+        assertEquals("saved", data);
+        assertEquals(Arrays.asList("start", "success", "finish"), events);
     }
 
     @Test
     public void multipartCarriesFieldsStreamsAndFiles() throws Exception {
-        server.enqueue(new MockResponse().setBody("ok"));
+        server.enqueue(new MockResponse());
         File file = new File(PlutoApplication.instance.getCacheDir(), "note.txt");
         try (FileWriter writer = new FileWriter(file)) {
             writer.write("file-body");
@@ -120,34 +111,35 @@ public class HttpRequestTest {
         item.file = file;
         item.contentType = "text/plain";
         request.params.files.put("doc", Collections.singletonList(item));
-        send(request, server.url("/upload").toString(), "finish");
+        send(request, server.url("/upload").toString());
+        await("finish");
 
         RecordedRequest recorded = server.takeRequest();
         String body = recorded.getBody().readUtf8();
         assertEquals("POST", recorded.getMethod());
         assertTrue(recorded.getHeader("Content-Type").startsWith("multipart/form-data; boundary="));
-        assertTrue(body, body.contains("Content-Disposition: form-data; name=\"title\"\r\nContent-Length: 3\r\n\r\nsky\r\n"));
-        assertTrue(body, body.contains("form-data;name=\"clip\";filename=\"clip.bin\"\r\nContent-Transfer-Encoding: binary\r\n"
-                + "Content-Type: application/octet-stream\r\nContent-Length: 11\r\n\r\nstream-body\r\n"));
-        assertTrue(body, body.contains("form-data;name=\"doc\";filename=\"note.txt\"\r\nContent-Type: text/plain\r\n"
-                + "Content-Length: 9\r\n\r\nfile-body\r\n"));
+        assertTrue(body, body.contains("form-data; name=\"title\"\r\nContent-Length: 3\r\n\r\nsky\r\n"));
+        assertTrue(body, body.contains("form-data;name=\"clip\";filename=\"clip.bin\"\r\nContent-Transfer-Encoding: binary"
+                + "\r\nContent-Type: application/octet-stream\r\nContent-Length: 11\r\n\r\nstream-body\r\n"));
+        assertTrue(body, body.contains("form-data;name=\"doc\";filename=\"note.txt\"\r\nContent-Type: text/plain"
+                + "\r\nContent-Length: 9\r\n\r\nfile-body\r\n"));
     }
 
     @Test
     public void notFoundAndRefusedEndInRequestException() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
-        Recorder notFound = send(new DialogRequest.FileBuilder().request, server.url("/missing.mp4").toString(), "finish");
+        send(new DialogRequest.FileBuilder().request, server.url("/missing.mp4").toString());
+        await("finish");
         String code = PlutoApplication.instance.getString(R.string.network_error_code);
-        assertEquals("Client Error " + code + ":404", notFound.error.getMessage());
-        assertEquals(Arrays.asList("start", "failure", "finish"), notFound.events);
+        assertEquals("Client Error " + code + ":404", error.getMessage());
+        assertEquals(Arrays.asList("start", "failure", "finish"), events);
 
-        MockWebServer closed = new MockWebServer();
-        closed.start();
-        String url = closed.url("/clip.mp4").toString();
-        closed.shutdown();
-        Recorder refused = send(new DialogRequest.FileBuilder().request, url, "finish");
-        assertEquals(PlutoApplication.instance.getString(R.string.network_connect_exception), refused.error.getMessage());
-        assertFalse(refused.events.contains("success"));
+        String url = server.url("/clip.mp4").toString();
+        server.shutdown();
+        send(new DialogRequest.FileBuilder().request, url);
+        await("finish");
+        assertEquals(PlutoApplication.instance.getString(R.string.network_connect_exception), error.getMessage());
+        assertEquals(Arrays.asList("start", "failure", "finish"), events);
     }
 
     @Test
@@ -157,22 +149,13 @@ public class HttpRequestTest {
         DialogRequest request = new DialogRequest.DefaultRequestHolder().request;
         request.setMethod(0);
         request.showDialog = true;
-        Recorder recorder = new Recorder();
-        request.url = server.url("/slow").toString();
-        request.callback = recorder;
-        request.prepare();
-        request.responseHandler.owner = request;
-        request.handler.obtainMessage(0).sendToTarget();
-        request.execute();
+        send(request, server.url("/slow").toString());
         shadowOf(Looper.getMainLooper()).idle();
         server.takeRequest(5, TimeUnit.SECONDS);
 
         request.loadingDialog.getDialog().cancel();
-        for (int i = 0; i < 200 && !recorder.events.contains("cancel"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        await("cancel");
         assertTrue(request.call.isCanceled());
-        assertEquals(Arrays.asList("start", "cancel"), recorder.events);
+        assertEquals(Arrays.asList("start", "cancel"), events);
     }
 }

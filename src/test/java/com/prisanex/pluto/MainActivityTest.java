@@ -68,7 +68,7 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
-        System.out.println("AWAIT " + System.currentTimeMillis()); assertTrue(condition.call());
+        assertTrue(condition.call());
     }
 
     public static <T> T find(MainActivity activity, Class<T> type) {

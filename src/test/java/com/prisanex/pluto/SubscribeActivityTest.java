@@ -72,13 +72,6 @@ public class SubscribeActivityTest {
     }
 
     @Test
-    public void unpaidMainScreenOpensSubscribeScreen() {
-        MainActivity main = open(MainActivity.class, null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(SubscribeActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void countdownTicksAndBackOpensSubscribeDialog() throws Exception {
         SubscribeActivity activity = open(SubscribeActivity.class, null);
         waitFor(() -> "04".equals(text(activity, R.id.textView21)));

@@ -73,57 +73,45 @@ public class VideoPreviewTest {
         server.shutdown();
     }
 
-    private void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    private void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
     }
 
-    private PreviewActivity open(final WallpaperInfo info) throws Exception {
+    private PreviewActivity open(String name) throws Exception {
+        final WallpaperInfo info = new WallpaperInfo();
+        info.setUrl(server.url("/videos/" + name).toString());
+        info.setType(1);
+        info.setLocalPath("");
         DaoManager.get2(WallpaperDao.class).execute(null, new DaoManager.OperationTask<WallpaperDao, Void, Void>() {
             public Void load(Void v, WallpaperDao dao) { dao.save(info); return null; }
             public void onComplete(Void v, Void r, Throwable t) { }
         });
         for (int i = 0; i < 100 && storedPath(info.url) == null; i++) {
-            idle(1);
+            idle();
         }
         Intent intent = new Intent().putExtra("wallpaperInfo", info);
         return Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
     }
 
-    private WallpaperInfo video(String name) {
-        WallpaperInfo info = new WallpaperInfo();
-        info.setUrl(server.url("/videos/" + name).toString());
-        info.setType(1);
-        info.setCategory(3);
-        info.setLocalPath("");
-        return info;
-    }
-
-    /** localPath of the row in table wallpaperInfo, null while there is no row. */
+    /** localPath of the row in table wallpaperInfo, null while there is none. */
     private String storedPath(String url) {
         File file = PlutoApplication.instance.getDatabasePath("photons.db");
-        if (!file.exists()) {
-            return null;
-        }
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery("select localPath from wallpaperInfo where url = ?", new String[]{url})) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("select localPath from wallpaperInfo where url = ?", new String[]{url})) {
             return cursor.moveToNext() ? cursor.getString(0) : null;
         } catch (Exception e) {
             return null;
-        } finally {
-            db.close();
         }
     }
 
     @Test
     public void videoDownloadsWithProgressLoopsAndBecomesLiveWallpaper() throws Exception {
-        WallpaperInfo info = video("clip.mp4");
-        PreviewActivity activity = open(info);
+        PreviewActivity activity = open("clip.mp4");
+        String url = activity.wallpaper.getUrl();
         ShadowVideoView video = shadowOf(activity.videoView);
         for (int i = 0; i < 200 && video.getCurrentVideoState() != ShadowVideoView.START; i++) {
-            idle(1);
+            idle();
         }
 
         String path = Environment.getExternalStorageDirectory().getPath() + "/PlutoResource/clip.mp4";
@@ -134,14 +122,13 @@ public class VideoPreviewTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertTrue(video.getVideoURIString().endsWith(path));
         assertTrue(video.getOnCompletionListener() instanceof LoopCompletionListener);
-        for (int i = 0; i < 100 && !path.equals(storedPath(info.url)); i++) {
-            idle(1);
+        for (int i = 0; i < 100 && !path.equals(storedPath(url)); i++) {
+            idle();
         }
-        assertEquals(path, storedPath(info.url));
+        assertEquals(path, storedPath(url));
 
-        // the download button then hands the file to the live wallpaper
         activity.findViewById(R.id.download).performClick();
-        idle(2);
+        idle();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         assertEquals(new ComponentName(activity, VideoWallpaper.class),
@@ -153,17 +140,15 @@ public class VideoPreviewTest {
     @Test
     public void failedDownloadPlaysNothing() throws Exception {
         status = 404;
-        WallpaperInfo info = video("gone.mp4");
-        PreviewActivity activity = open(info);
+        PreviewActivity activity = open("gone.mp4");
         for (int i = 0; i < 200 && (downloads.get() == 0
                 || HttpClientHolder.getInstance().client.dispatcher().runningCallsCount() > 0); i++) {
-            idle(1);
+            idle();
         }
-        idle(2);
-
+        idle();
         assertEquals(1, downloads.get());
         assertNotEquals(ShadowVideoView.START, shadowOf(activity.videoView).getCurrentVideoState());
         assertEquals(View.VISIBLE, activity.progress.getVisibility());
-        assertEquals("", storedPath(info.url));
+        assertEquals("", storedPath(activity.wallpaper.getUrl()));
     }
 }

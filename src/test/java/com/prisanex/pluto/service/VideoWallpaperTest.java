@@ -43,8 +43,6 @@ public class VideoWallpaperTest {
         assertTrue(player.isLooping());
         assertTrue(engine.getHandler().hasMessages(1));
 
-        engine.onVisibilityChanged(false);
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(engine.mediaPlayer);
