@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.prisanex.pluto.SubscribeActivity;
 
 /**
- * Closing the SubscribeDialog opened by back leaves the subscribe screen.
+ * Closing the SubscribeDialog opened by back offers the subscribe screen's ad-unlock dialog.
  */
 public class SubscribeDismissListener implements DialogInterface.OnDismissListener {
     public final SubscribeActivity activity;
@@ -16,6 +16,6 @@ public class SubscribeDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.finish();
+        activity.adManager.showSafely();
     }
 }

@@ -71,8 +71,10 @@ public class SubscribeActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    // back opens SubscribeDialog; closing it offers the ad-unlock dialog, and a watched ad lets
+    // the user past the subscribe screen
     @Test
-    public void countdownTicksAndBackOpensSubscribeDialog() throws Exception {
+    public void countdownTicksAndBackOpensSubscribeDialogThenAdUnlock() throws Exception {
         SubscribeActivity activity = open(SubscribeActivity.class, null);
         waitFor(() -> "04".equals(text(activity, R.id.textView21)));
         assertEquals("00", text(activity, R.id.textView10));
@@ -80,8 +82,15 @@ public class SubscribeActivityTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("") instanceof SubscribeDialog);
+        SubscribeDialog prompt = (SubscribeDialog) activity.getSupportFragmentManager().findFragmentByTag("");
         assertFalse(activity.isFinishing());
+
+        prompt.getView().findViewById(R.id.subscribe_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.adManager.isAdded());
+        activity.adManager.getView().findViewById(R.id.watch).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.adManager.unlocked);
     }
 
     // no store on this device: the stand-in fails the purchase and the user sees the billing error
