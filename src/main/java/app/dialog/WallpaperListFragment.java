@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdConfig;
 import app.billing.impl.AdIdHolder;
 import app.database.DaoManager;
 import app.database.WallpaperDao;
@@ -151,7 +152,7 @@ public class WallpaperListFragment extends Fragment {
                 if (item.mUnifiedNativeAd != null) {
                     holder.bindNativeAd();
                 } else {
-                    new AdLoader.Builder(holder.itemView.getContext(), "YOUR_NATIVE_AD_UNIT_ID")
+                    new AdLoader.Builder(holder.itemView.getContext(), AdConfig.bannerAdUnitId)
                             .forUnifiedNativeAd(new NativeAdLoadedListener(holder, item))
                             .withAdListener(new AdClickListener(holder))
                             .build()

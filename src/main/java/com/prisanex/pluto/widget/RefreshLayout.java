@@ -264,11 +264,5 @@ public class RefreshLayout extends ViewGroup {
 
         public void onPull(float fraction) {
         }
-
-        public void onRefresh() {
-        }
-
-        public void onComplete() {
-        }
     }
 }
