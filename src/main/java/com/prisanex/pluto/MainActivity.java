@@ -42,8 +42,8 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // The shared preferences in Analytics.prefs are created lazily, so they are filled in here before the
-        // first read.
+        // The shared preferences in Analytics.prefs are created lazily, so they are filled in here
+        // before the first read.
         if (Analytics.prefs == null) {
             Analytics.prefs = getApplicationContext().getSharedPreferences("config", Context.MODE_PRIVATE);
         }
