@@ -76,16 +76,16 @@ public class RewardedAdManager implements RewardedVideoAdListener {
     public final void finish(boolean success) {
         if (progressDialog != null)
             progressDialog.runWhenResumed();
-        if (callback != null && showRequested) {
+        boolean requested = showRequested;
+        // Cleared before the callback, so a callback that calls show() again keeps its flags.
+        showRequested = false;
+        showPending = false;
+        if (callback != null && requested) {
             callback.onFinished(success);
         }
         if (failCount < 3) {
             loadRewardedAd();
         }
-        // Cleared after the callback, so a callback that calls show() again has its flags reset
-        // here.
-        showRequested = false;
-        showPending = false;
     }
 
     public final void requestAd() {

@@ -61,7 +61,7 @@ public abstract class BaseDao {
                 // An id field is one that carries @AutoIncrement, so column is never null inside
                 // this branch.
                 if (column.isAutoincrement())
-                    sqlCreateTable.append(String.format("%s %s %s", name, sqlType, "primary key isAutoincrement not null,"));
+                    sqlCreateTable.append(String.format("%s %s %s", name, sqlType, "primary key autoincrement not null,"));
                 else
                     sqlCreateTable.append(String.format("%s %s %s", name, sqlType, "primary key not null,"));
             } else {
@@ -69,7 +69,7 @@ public abstract class BaseDao {
                 String type = "integer";
                 // With no annotated id field, an "_id" integer key is added and every other column
                 // is typed integer.
-                sqlCreateTable.append(String.format("%s %s %s", id, type, "primary key isAutoincrement not null,"));
+                sqlCreateTable.append(String.format("%s %s %s", id, type, "primary key autoincrement not null,"));
             }
             for (int i = 0; i < fields.length; i++) {
                 Field f = fields[i];
@@ -128,8 +128,8 @@ public abstract class BaseDao {
      * 等待线程
      */
     public synchronized boolean awaitReady() {
-        // A second tryAcquire follows the wait, but true is returned either way, so the caller
-        // proceeds even without the lock.
+        // A second tryAcquire follows the wait; if another thread took the lock first, this waits
+        // again.
         if (lock.tryAcquire()) {
             return true;
         }
@@ -141,6 +141,6 @@ public abstract class BaseDao {
         if (lock.tryAcquire()) {
             return true;
         }
-        return true;
+        return awaitReady();
     }
 }

@@ -33,10 +33,13 @@ public abstract class EntityDao<Entity, ID> extends BaseDao {
         // The id goes in as a bound string argument, for example 42 becomes "42".
         Cursor cursor = database.rawQuery(String.format("select * from %s where %s=?", "wallpaperInfo", idColumn), new String[]{id + ""});
 
-        // The cursor is never closed on either path.
-        if (!cursor.moveToNext()) return null;
+        if (!cursor.moveToNext()) {
+            cursor.close();
+            return null;
+        }
         Entity entity = null;
         entity = (Entity) fromCursor(WallpaperInfo.class, cursor);
+        cursor.close();
         return entity;
     }
 

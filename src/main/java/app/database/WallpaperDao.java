@@ -44,6 +44,7 @@ public class WallpaperDao extends EntityDao<WallpaperInfo, String> {
                 list.add(fromCursor);
             }
         }
+        cursor.close();
         return list;
     }
 

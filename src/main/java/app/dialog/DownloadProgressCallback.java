@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.net.http.HttpRequest;
 import app.net.http.RequestCallback;
@@ -10,7 +11,8 @@ import com.prisanex.pluto.PreviewActivity;
 import com.prisanex.pluto.widget.RefreshProgress;
 
 /**
- * Shows download percent, then plays the video and loads an ad on success; failure is ignored.
+ * Shows download percent, then plays the video and loads an ad on success; a failure hides the
+ * progress and shows its message.
  */
 public class DownloadProgressCallback extends RequestCallback {
     public final PreviewActivity activity;
@@ -38,5 +40,9 @@ public class DownloadProgressCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(HttpRequest request, RequestException e, Object object) {}
+    public void onFailure(HttpRequest request, RequestException e, Object object) {
+        activity.progress.setVisibility(View.GONE);
+        activity.progressText.setVisibility(View.GONE);
+        Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+    }
 }

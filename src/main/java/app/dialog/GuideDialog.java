@@ -125,10 +125,13 @@ public class GuideDialog extends BaseDialogFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             // Each tap makes a new Timer ticking every 1000 ms starting at once; a previous timer
-            // held in the field is not cancelled here.
+            // held in the field is cancelled first.
             case R.id.textView12:
                 guideFour.setVisibility(View.VISIBLE);
 
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 TickTask task2 = new TickTask(this);
                 timer.schedule(task2, 0, 1000);
@@ -148,6 +151,14 @@ public class GuideDialog extends BaseDialogFragment {
             case R.id.close:
                 runWhenResumed();
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

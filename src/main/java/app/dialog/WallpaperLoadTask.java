@@ -60,8 +60,12 @@ public class WallpaperLoadTask extends DaoManager.OperationTask {
     @Override
     public void onComplete(Object input, Object output, Throwable error) {
         List<WallpaperInfo> items = (List<WallpaperInfo>) output;
-        // Mode 0 replaces the grid items and any other mode appends them. error is not checked, so
-        // output is assumed to be a list.
+        // Mode 0 replaces the grid items and any other mode appends them. After an error the grid
+        // keeps its items.
+        if (error != null) {
+            this.fragment.refreshLayout.completeRefresh();
+            return;
+        }
         if (this.mode == 0) {
             this.fragment.adapter.replaceAll(items);
         } else {

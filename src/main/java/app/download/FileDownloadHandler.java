@@ -4,6 +4,7 @@ import app.net.http.RequestException;
 import app.net.http.ResponseHandler;
 
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import okio.BufferedSource;
 
@@ -53,6 +54,7 @@ public class FileDownloadHandler extends ResponseHandler {
         } catch (IOException e) {
             // Kept so parseResponse can report it as a RequestException.
             failure = e;
+            Util.closeQuietly(out);
             return null;
         }
         try {

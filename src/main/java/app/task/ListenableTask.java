@@ -127,7 +127,7 @@ public class ListenableTask<T> implements Future<T> {
     @Override
     public T get() throws InterruptedException, ExecutionException {
         // After cancellation this returns null rather than throwing CancellationException.
-        if (done) return result;
+        if (done && !hasException()) return result;
         synchronized (lock) {
             if (hasException()) {
                 throw new ExecutionException(exception);
@@ -217,7 +217,7 @@ public class ListenableTask<T> implements Future<T> {
 
     @Override
     public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-        if (done) return result;
+        if (done && !hasException()) return result;
         synchronized (lock) {
             if (hasException()) {
                 throw new ExecutionException(exception);

@@ -20,16 +20,14 @@ public class TaskScheduler {
         executor=Analytics.newThreadPool(3,7,5000, TimeUnit.MILLISECONDS);
     }
 
-    public static TaskScheduler instance;
+    public static volatile TaskScheduler instance;
 
-    /**
-     * The null check sits outside the lock and is not repeated inside, so two threads racing here
-     * can each build an instance.
-     */
     public static TaskScheduler getInstance() {
         if (instance == null) {
             synchronized (TaskScheduler.class) {
-                instance = new TaskScheduler();
+                if (instance == null) {
+                    instance = new TaskScheduler();
+                }
             }
         }
         return instance;

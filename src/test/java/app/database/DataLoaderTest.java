@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderTest {
@@ -51,5 +53,24 @@ public class DataLoaderTest {
             rows += found.size();
         }
         assertEquals(data.length(), rows);
+    }
+
+    @Test
+    public void awaitReadyWaitsWhileAnotherTaskTakesTheLockAgain() throws Exception {
+        MainActivityTest.reset();
+        WallpaperDao dao = new WallpaperDao();
+        assertTrue(dao.awaitReady());
+        Thread waiter = new Thread(dao::awaitReady);
+        waiter.start();
+        while (waiter.getState() != Thread.State.WAITING) Thread.sleep(5);
+        synchronized (dao) {
+            dao.signal(); // one task ends and the next takes the lock before the waiter wakes
+            assertTrue(dao.awaitReady());
+        }
+        waiter.join(300);
+        assertTrue(waiter.isAlive());
+        dao.signal();
+        waiter.join(1000);
+        assertSame(waiter, dao.lock.owner);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.RewardedAdManager;
 import app.log.Analytics;
 import app.support.ActivityTracker;
 
@@ -98,6 +99,17 @@ public class WallpaperClickListenerTest {
         MainActivityTest.find(activity, UnlockAllDialog.class).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(info.getUrl(), openedUrl());
+    }
+
+    @Test
+    public void showCalledAgainFromTheFinishCallbackShowsTheNextAd() throws Exception {
+        RewardedAdManager manager = new RewardedAdManager();
+        int[] finished = {0};
+        manager.callback = success -> {
+            if (++finished[0] == 1) manager.show();
+        };
+        manager.show();
+        MainActivityTest.await(() -> finished[0] == 2);
     }
 
     @Test

@@ -32,8 +32,7 @@ public class AdIdFetchTask implements Runnable {
 
             AdIdHolder.getPendingResult(owner).setResult(AdIdHolder.advertisingId);
         } catch (Exception e) {
-            // Fails with a null exception, so listeners get no cause.
-            AdIdHolder.getPendingResult(owner).setException(null);
+            AdIdHolder.getPendingResult(owner).setException(e);
         }
     }
 }

@@ -140,13 +140,15 @@ public class HttpRequest implements Handler.Callback {
         // 0 sends GET, 1 sends POST, and any other value sends nothing.
         switch(method){
             case 0:
+                String url = this.url;
                 if (this.params != null){
-                    // The query string is appended to the url field itself, not to a copy.
-                    this.url = String.format("%s%s", this.url, this.params.toQueryString());
+                    // The query string is appended to a copy, so a second execute() starts again
+                    // from the url field.
+                    url = String.format("%s%s", this.url, this.params.toQueryString());
                 }
 
                 Request.Builder build = this.builder;
-                build.url(this.url);
+                build.url(url);
                 // GET is built with a null body.
                 build.method("GET", (RequestBody)null);
                 Request submit = build.build();

@@ -38,9 +38,9 @@ public abstract class ResponseHandler implements Callback {
         // status code and message.
         if (code >= 200 && code < 300) {
             try {
-                this.readBytes(response.body());
+                byte[] data = this.readBytes(response.body());
 
-                ResponseHandler.Result result = parseResponse(null);
+                ResponseHandler.Result result = parseResponse(data);
                 if (result.error != null) {
                     this.owner.postResult(result);
                 } else {
@@ -58,6 +58,7 @@ public abstract class ResponseHandler implements Callback {
         } else {
             this.owner.postResult(new ResponseHandler.Result(new RequestException(response.code(), response.message())));
         }
+        Util.closeQuietly(response);
 
         this.owner.postFinish();
     }

@@ -151,8 +151,7 @@ public class PreviewActivity extends BaseActivity {
         }
         try {
             FileOutputStream fos = new FileOutputStream(originalFile);
-            // Quality 100 on JPEG; if compress returns false, no toast is shown and the stream is
-            // left open.
+            // Quality 100 on JPEG; if compress returns false, no toast is shown.
             if (wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
                 fos.close();
@@ -167,6 +166,8 @@ public class PreviewActivity extends BaseActivity {
                 } else {
                     Toast.makeText(this, R.string.preview_05, Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                fos.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

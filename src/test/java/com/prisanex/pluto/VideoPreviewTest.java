@@ -148,7 +148,7 @@ public class VideoPreviewTest {
         idle();
         assertEquals(1, downloads.get());
         assertNotEquals(ShadowVideoView.START, shadowOf(activity.videoView).getCurrentVideoState());
-        assertEquals(View.VISIBLE, activity.progress.getVisibility());
+        assertEquals(View.GONE, activity.progress.getVisibility());
         assertEquals("", storedPath(activity.wallpaper.getUrl()));
     }
 }
