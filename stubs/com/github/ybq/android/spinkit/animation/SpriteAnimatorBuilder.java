@@ -1,45 +1,50 @@
-// Stand-in for SpinKit's SpriteAnimatorBuilder (shipped as c.e.a.a.a.a.c): builds a repeating
-// keyframe ValueAnimator of one sprite property; d is the duration in ms.
-package c.e.a.a.a.a;
+// Stand-in for SpinKit's SpriteAnimatorBuilder
+// (com.github.ybq.android.spinkit.animation.SpriteAnimatorBuilder): builds a repeating keyframe
+// animator of a sprite's scaleY.
+package com.github.ybq.android.spinkit.animation;
 
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
-import android.util.Property;
 import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import c.e.a.a.a.b.q;
-
-public class c_2 {
-    private final q sprite;
+public class SpriteAnimatorBuilder {
+    private final Sprite sprite;
     private final List<PropertyValuesHolder> holders = new ArrayList<>();
-    public long d = 2000;
+    private long duration = 2000;
 
-    public c_2(q sprite) {
+    public SpriteAnimatorBuilder(Sprite sprite) {
         this.sprite = sprite;
     }
 
-    public c_2 a(float[] fractions, Property<q, Float> property, Float[] values) {
+    public SpriteAnimatorBuilder scaleY(float[] fractions, Float... scaleY) {
         Keyframe[] frames = new Keyframe[fractions.length];
         for (int i = 0; i < fractions.length; i++) {
-            frames[i] = Keyframe.ofFloat(fractions[i], values[i]);
+            frames[i] = Keyframe.ofFloat(fractions[i], scaleY[i]);
         }
-        holders.add(PropertyValuesHolder.ofKeyframe(property, frames));
+        holders.add(PropertyValuesHolder.ofKeyframe(Sprite.SCALE_Y, frames));
+        return this;
+    }
+
+    public SpriteAnimatorBuilder duration(long duration) {
+        this.duration = duration;
         return this;
     }
 
     /** Easing over the keyframe fractions: the animator keeps its ease-in-out interpolator. */
-    public c_2 a(float[] fractions) {
+    public SpriteAnimatorBuilder easeInOut(float... fractions) {
         return this;
     }
 
-    public ValueAnimator a() {
+    public ObjectAnimator build() {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(sprite, holders.toArray(new PropertyValuesHolder[0]));
-        animator.setDuration(d);
+        animator.setDuration(duration);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         return animator;
