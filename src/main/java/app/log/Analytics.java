@@ -20,17 +20,16 @@ import app.util.LogUtils;
 import com.google.common.base.Preconditions;
 import com.prisanex.pluto.app.PlutoApplication;
 
-import d.a.b.jc;
-import d.a.b.q;
-import d.a.b.ub;
 import io.grpc.MethodDescriptor;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 import io.grpc.ServerCallHandler;
 import io.grpc.Context;
-import d.a.va;
 import io.grpc.InternalServiceProviders;
 import io.grpc.Status;
+import io.grpc.internal.AtomicLongCounter;
+import io.grpc.internal.LongCounter;
+import io.grpc.internal.ReflectionLongAdderCounter;
 
 import okhttp3.HttpUrl;
 
@@ -50,6 +49,7 @@ import java.security.Signature;
 import java.security.SignatureException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -354,22 +354,20 @@ public final class Analytics {
     }
 
 
-    public static ub newBillingClient() {
-        ub billingClient;
-        if(isAmazon()) {
-            billingClient = new jc();
+    public static LongCounter newLongCounter() {
+        LongCounter counter;
+        if(isLongAdderAvailable()) {
+            counter = new ReflectionLongAdderCounter();
         } else {
-            billingClient = new q();
+            counter = new AtomicLongCounter();
         }
 
-        return billingClient;
+        return counter;
     }
 
 
-    private static boolean isAmazon() {
-        boolean isAmazon = (jc.d == null);
-
-        return isAmazon;
+    private static boolean isLongAdderAvailable() {
+        return ReflectionLongAdderCounter.initializationException == null;
     }
 
 
@@ -437,18 +435,23 @@ public final class Analytics {
         Iterator rawProvidersIterator = rawProviders.iterator();
         while(rawProvidersIterator.hasNext()) {
             T provider = (T)rawProvidersIterator.next();
-            // Providers rejected by priority.a are dropped before sorting.
+            // Providers rejected by priority.isAvailable are dropped before sorting.
             if(!priority.isAvailable(provider)) continue;
             priorityList.add(provider);
         }
-        // This sorts in the reverse of va's order. The sort is stable, so ties keep discovery
+        // This sorts by priority, highest first. The sort is stable, so ties keep discovery
         // order.
-        Collections.sort(priorityList, Collections.reverseOrder(new va(priority)));
+        Collections.sort(priorityList, Collections.reverseOrder(new Comparator<T>() {
+            @Override
+            public int compare(T f1, T f2) {
+                return priority.getPriority(f1) - priority.getPriority(f2);
+            }
+        }));
 
         return Collections.unmodifiableList(priorityList);
     }
 
-    public static <T> T newInstance2(Class<?> rawClass, Class<T> clazz) {
+    public static <T> T newInstance(Class<?> rawClass, Class<T> clazz) {
         try {
             // Unlike loadServices, this catches only Exception, so Errors propagate unwrapped.
             Class subclass = rawClass.asSubclass(clazz);
@@ -511,7 +514,7 @@ public final class Analytics {
 
     public static Status statusFromContext(Context context) {
         Preconditions.checkNotNull(context, "context must not be null");
-        // Returns null unless context.q() is true.
+        // Returns null unless context.isCancelled() is true.
         if (!context.isCancelled()) {
             return null;
         }
