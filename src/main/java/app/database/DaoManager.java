@@ -72,7 +72,7 @@ public class DaoManager {
         }
     }
 
-    public static <DAO extends BaseDao> OperationRunner<DAO> get2(Class<DAO> daoClazz) {
+    public static <DAO extends BaseDao> OperationRunner<DAO> get(Class<DAO> daoClazz) {
         OperationRunner<DAO> tOperationRunner = new OperationRunner<>();
         tOperationRunner.daoClazz = daoClazz;
         return tOperationRunner;

@@ -137,7 +137,7 @@ public class PromotionDialog extends BaseDialogFragment {
         root.findViewById(R.id.promotion_buy).setOnClickListener(this);
         // Ticks every 1000 ms, the first one second after the dialog shows 00:05:00.
         timer = new Timer();
-        timer.schedule(new CountdownTask2(this), 1000, 1000);
+        timer.schedule(new PromotionCountdownTask(this), 1000, 1000);
         return root;
     }
 }

@@ -58,7 +58,7 @@ public class WallpaperClickListener implements View.OnClickListener {
 
 
     public void purchase(WallpaperInfo info) {
-        DaoManager.get2(WallpaperDao.class)
+        DaoManager.get(WallpaperDao.class)
                 .execute(null, new UnlockPurchaseTask(this, info));
     }
 }

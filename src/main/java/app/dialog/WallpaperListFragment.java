@@ -67,7 +67,7 @@ public class WallpaperListFragment extends Fragment {
         if (adapter.items.size() != 0 && pageLoaded != 0) {
             lastItemDate = adapter.items.get(adapter.items.size() - 1).getUpdateDate();
         }
-        DaoManager.get2(WallpaperDao.class)
+        DaoManager.get(WallpaperDao.class)
                 .execute(pageLoaded, new WallpaperLoadTask(this, lastItemDate, pageLoaded));
     }
 

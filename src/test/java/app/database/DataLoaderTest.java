@@ -29,7 +29,7 @@ public class DataLoaderTest {
     public void importFillsTableOnceWithLockRule() throws Exception {
         MainActivityTest.reset();
         SharedPreferences prefs = PlutoApplication.instance.getSharedPreferences("app_config", Context.MODE_PRIVATE);
-        DaoManager.get2(WallpaperDao.class).execute(null, new DataLoader(prefs));
+        DaoManager.get(WallpaperDao.class).execute(null, new DataLoader(prefs));
         MainActivityTest.await(() -> prefs.getBoolean("copyFinished", false));
         WallpaperDao dao = (WallpaperDao) DaoManager.daoInstances.get(WallpaperDao.class.getName());
         JSONArray data = new JSONArray(Analytics.readAsset("data.json", "utf-8"));

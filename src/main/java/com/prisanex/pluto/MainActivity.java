@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
         // Loading runs only until the "copyFinished" flag in "app_config" is true.
         if(!readFile) {
             DataLoader loader = new DataLoader(preferences);
-            DaoManager.get2(WallpaperDao.class).execute(null, loader);
+            DaoManager.get(WallpaperDao.class).execute(null, loader);
         }
 
         final ViewPager pager = (ViewPager) findViewById(R.id.view_pager);

@@ -261,6 +261,6 @@ public class PreviewActivity extends BaseActivity {
     }
 
     public void loadAd() {
-        DaoManager.get2(WallpaperDao.class).execute(null, new WallpaperUpdateTask(this));
+        DaoManager.get(WallpaperDao.class).execute(null, new WallpaperUpdateTask(this));
     }
 }

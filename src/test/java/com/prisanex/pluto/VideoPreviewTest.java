@@ -83,7 +83,7 @@ public class VideoPreviewTest {
         info.setUrl(server.url("/videos/" + name).toString());
         info.setType(1);
         info.setLocalPath("");
-        DaoManager.get2(WallpaperDao.class).execute(null, new DaoManager.OperationTask<WallpaperDao, Void, Void>() {
+        DaoManager.get(WallpaperDao.class).execute(null, new DaoManager.OperationTask<WallpaperDao, Void, Void>() {
             public Void load(Void v, WallpaperDao dao) { dao.save(info); return null; }
             public void onComplete(Void v, Void r, Throwable t) { }
         });

@@ -7,10 +7,10 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread and posts message 1 instead of touching views there.
  */
-public class CountdownTask2 extends TimerTask {
+public class PromotionCountdownTask extends TimerTask {
     public final PromotionDialog dialog;
 
-    public CountdownTask2(PromotionDialog dialog) {
+    public PromotionCountdownTask(PromotionDialog dialog) {
         this.dialog = dialog;
     }
 
