@@ -25,8 +25,8 @@ public class RefreshFootView extends RefreshLayout.FootView {
     public RefreshFootView(final Context context) {
         super(context);
         FrameLayout.inflate(context, R.layout.widget_refresh_foot, this);
-        progressView = (RefreshProgress) findViewById(R.id.refresh_foot_progress);
-        tipView = (TextView) findViewById(R.id.refresh_foot_text);
+        progressView = findViewById(R.id.refresh_foot_progress);
+        tipView = findViewById(R.id.refresh_foot_text);
         tipView.setText(R.string.refresh_004);
         tipTexts.put(1, getResources().getString(R.string.refresh_006));
         tipTexts.put(2, getResources().getString(R.string.refresh_006));

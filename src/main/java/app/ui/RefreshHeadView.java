@@ -21,11 +21,11 @@ public class RefreshHeadView extends RefreshLayout.HeadView {
     public RefreshHeadView(Context context) {
         super(context);
         FrameLayout.inflate(context, R.layout.widget_refresh_head, this);
-        LinearLayout headGroup = (LinearLayout) findViewById(R.id.refresh_head_group);
-        progressView = (RefreshProgress) findViewById(R.id.refresh_head_progress);
-        tipView = (TextView) findViewById(R.id.refresh_head_text);
+        LinearLayout headGroup = findViewById(R.id.refresh_head_group);
+        progressView = findViewById(R.id.refresh_head_progress);
+        tipView = findViewById(R.id.refresh_head_text);
         tipView.setText(R.string.refresh_003);
-        ImageView icon = (ImageView) findViewById(R.id.refresh_head_icon);
+        ImageView icon = findViewById(R.id.refresh_head_icon);
         // Starts with the arc at 90 before any pull.
         progressView.setProgress(90);
     }

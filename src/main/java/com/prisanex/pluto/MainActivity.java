@@ -70,12 +70,12 @@ public class MainActivity extends BaseActivity {
             DaoManager.get(WallpaperDao.class).execute(null, loader);
         }
 
-        final ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        final ViewPager pager = findViewById(R.id.view_pager);
         adapter = new CategoryPagerAdapter(getSupportFragmentManager());
         adapter.load(loadCategories());
         pager.setAdapter(adapter);
 
-        final ViewpagerIndicator indicator = (ViewpagerIndicator) findViewById(R.id.indicator);
+        final ViewpagerIndicator indicator = findViewById(R.id.indicator);
         indicator.setSmoothScroll(false).setShowDots(true).setRounded(true).setSelectedColor(
                 getResources().getColor(R.color.colorAccent)).setUnselectedColor(
                 getResources().getColor(R.color.colorAccent)).setDotMargin(-1);

@@ -70,15 +70,15 @@ public class PreviewActivity extends BaseActivity {
 
         wallpaper = getIntent().getParcelableExtra("wallpaperInfo");
         // 视频播放控件
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         // 图片显示控件
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         spinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        progress = (RefreshProgress) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         // Converts 3 dp to pixels, rounded to nearest; at density 2.75 that is 3 × 2.75 + 0.5 =
         // 8.75, which casts to 8 px.
         progress.setStrokeWidth((int) (3 * PlutoApplication.instance.getResources().getDisplayMetrics().density + 0.5f));
-        progressText = (TextView) findViewById(R.id.progress_text);
+        progressText = findViewById(R.id.progress_text);
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.remove_ad).setOnClickListener(this);

@@ -77,15 +77,15 @@ public class SubscribeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscribe);
-        TextView info = (TextView) findViewById(R.id.info);
-        dayText = (TextView) findViewById(R.id.textView10);
-        hourText = (TextView) findViewById(R.id.textView16);
-        minuteText = (TextView) findViewById(R.id.textView21);
-        TextView infoValue = (TextView) findViewById(R.id.textView6);
+        TextView info = findViewById(R.id.info);
+        dayText = findViewById(R.id.textView10);
+        hourText = findViewById(R.id.textView16);
+        minuteText = findViewById(R.id.textView21);
+        TextView infoValue = findViewById(R.id.textView6);
         Analytics.applyLocalPrice(infoValue);
         findViewById(R.id.textView4).setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         countdownTimer = new Timer();
         // Ticks once a second from now on; the timer is not cancelled in onDestroy.
         countdownTimer.schedule(new SubscribeCountdownTask(this), 0, 1000);

@@ -36,7 +36,7 @@ public class ProtocolActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
-        textView = (TextView) findViewById(R.id.textView);
+        textView = findViewById(R.id.textView);
         url = getIntent().getStringExtra("url");
         new ProtocolLoader(this).start();
     }
