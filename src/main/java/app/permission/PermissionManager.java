@@ -1,6 +1,7 @@
 package app.permission;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -40,8 +41,8 @@ public class PermissionManager {
                 String p = permissions[i];
                 int grantedState = ContextCompat.checkSelfPermission(mgr, p);
                 arr[i] = grantedState;
-                // -1 is the denied state; any other value counts as granted here.
-                if (grantedState == -1) {
+                // Any state other than denied counts as granted here.
+                if (grantedState == PackageManager.PERMISSION_DENIED) {
                     granted = false;
                     if (ActivityCompat.shouldShowRequestPermissionRationale(cur, p)) {
                         needRequest = true;

@@ -2,9 +2,11 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
             layoutResId = 0;
         }
         setCancelable(true);
-        setStyle(0, R.style.BaseTheme_BaseDialog);
+        setStyle(STYLE_NORMAL, R.style.BaseTheme_BaseDialog);
     }
 
     public void adjustLayoutParams(WindowManager.LayoutParams params) {
@@ -74,13 +76,13 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
     }
 
     public int getScreenWidth() {
-        WindowManager windowManager = (WindowManager) PlutoApplication.instance.getSystemService("window");
+        WindowManager windowManager = (WindowManager) PlutoApplication.instance.getSystemService(Context.WINDOW_SERVICE);
         return windowManager.getDefaultDisplay().getWidth();
     }
 
     /**
-     * Shows on the top activity only if it is a k; any failure from show, such as after state
-     * save, returns false instead of throwing.
+     * Shows on the top activity only if it is a FragmentActivity; any failure from show, such as
+     * after state save, returns false instead of throwing.
      */
     public boolean showSafely() {
         boolean shown = false;
@@ -214,10 +216,9 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 
 
             android.view.WindowManager.LayoutParams params = win.getAttributes();
-            // -2 is WRAP_CONTENT and 17 is CENTER.
-            params.width = -2;
-            params.height = -2;
-            params.gravity = 17;
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.gravity = Gravity.CENTER;
             adjustLayoutParams(params);
             win.setAttributes(params);
         }
