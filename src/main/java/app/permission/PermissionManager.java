@@ -32,20 +32,20 @@ public class PermissionManager {
         if (cur == null) {
             return false;
         } else {
-            PlutoApplication mgr = PlutoApplication.instance;
-            int[] arr = new int[permissions.length];
+            PlutoApplication context = PlutoApplication.instance;
+            int[] results = new int[permissions.length];
             boolean granted = true;
-            boolean needRequest = false;
+            boolean showRationale = false;
 
             for(int i = 0; i < permissions.length; ++i) {
-                String p = permissions[i];
-                int grantedState = ContextCompat.checkSelfPermission(mgr, p);
-                arr[i] = grantedState;
+                String permission = permissions[i];
+                int grantedState = ContextCompat.checkSelfPermission(context, permission);
+                results[i] = grantedState;
                 // Any state other than denied counts as granted here.
                 if (grantedState == PackageManager.PERMISSION_DENIED) {
                     granted = false;
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(cur, p)) {
-                        needRequest = true;
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(cur, permission)) {
+                        showRationale = true;
                     }
                 }
             }
@@ -53,7 +53,7 @@ public class PermissionManager {
             // Even when everything is granted, the result is posted instead of called directly, so
             // the listener always runs later on the main thread.
             if (granted) {
-                (new Handler(Looper.getMainLooper())).post(new PermissionResultRunnable(listener, permissions, arr));
+                (new Handler(Looper.getMainLooper())).post(new PermissionResultRunnable(listener, permissions, results));
                 return true;
             } else {
                 // The callback is stored before the request is shown so onPermissionsResult can
@@ -64,7 +64,7 @@ public class PermissionManager {
 
                 // The explanation dialog is shown only when the rationale check returned true for
                 // a denied permission and there is text to show.
-                if (needRequest && !TextUtils.isEmpty(promptText)) {
+                if (showRationale && !TextUtils.isEmpty(promptText)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(cur);
                     builder.setTitle(promptTitle);
                     builder.setMessage(promptText);
