@@ -43,9 +43,9 @@ public class InterstitialListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Every failure shows a toast, including the ones that will be retried.
-        Toast.makeText(PlutoApplication.instance, PlutoApplication.instance.getString(R.string.ad_not_source, i), Toast.LENGTH_SHORT).show();
+        Toast.makeText(PlutoApplication.instance, PlutoApplication.instance.getString(R.string.ad_not_source, errorCode), Toast.LENGTH_SHORT).show();
         incrementFailCount(manager);
         // Retries up to maxFailures attempts; after that loading stops until show() resets the
         // count and loads again.

@@ -56,14 +56,14 @@ public class RewardedAdManager implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         failCount++;
         // Up to three load attempts are made in a row; the third failure ends the pending request
         // with success false.
         if (failCount < 3) {
             loadRewardedAd();
         } else {
-            Toast.makeText(PlutoApplication.instance, PlutoApplication.instance.getString(R.string.ad_not_source, i), Toast.LENGTH_SHORT).show();
+            Toast.makeText(PlutoApplication.instance, PlutoApplication.instance.getString(R.string.ad_not_source, errorCode), Toast.LENGTH_SHORT).show();
             finish(false);
 
         }
