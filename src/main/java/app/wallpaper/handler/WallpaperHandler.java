@@ -7,10 +7,10 @@ import com.prisanex.pluto.service.VideoWallpaper;
 
 public class WallpaperHandler extends Handler {
 
-    public final VideoWallpaper.Engine service;
+    public final VideoWallpaper.Engine engine;
 
-    public WallpaperHandler(VideoWallpaper.Engine service) {
-          this.service = service;
+    public WallpaperHandler(VideoWallpaper.Engine engine) {
+          this.engine = engine;
     }
 
     @Override
@@ -18,6 +18,6 @@ public class WallpaperHandler extends Handler {
         System.out.println("运行壁纸程序----");
         // Reschedules message 1 one second later on the engine's handler, so once started the loop
         // keeps logging every second until that message is removed.
-        service.getHandler().sendEmptyMessageDelayed(1,1000);
+        engine.getHandler().sendEmptyMessageDelayed(1,1000);
     }
 }
