@@ -63,9 +63,9 @@ public class MainActivity extends BaseActivity {
         }
 
         final SharedPreferences preferences = PlutoApplication.instance.getSharedPreferences("app_config", Context.MODE_PRIVATE);
-        boolean readFile = preferences.getBoolean("copyFinished", false);
+        boolean copyFinished = preferences.getBoolean("copyFinished", false);
         // Loading runs only until the "copyFinished" flag in "app_config" is true.
-        if(!readFile) {
+        if(!copyFinished) {
             DataLoader loader = new DataLoader(preferences);
             DaoManager.get(WallpaperDao.class).execute(null, loader);
         }

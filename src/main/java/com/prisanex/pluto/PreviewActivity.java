@@ -136,7 +136,7 @@ public class PreviewActivity extends BaseActivity {
         }
     }
 
-    public final void saveBitmap(Bitmap wallpaper, String wallpaperName) {
+    public final void saveBitmap(Bitmap bitmap, String wallpaperName) {
         String path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + wallpaperName;
         String brand = Build.BRAND.toLowerCase();
         // On devices whose brand is "xiaomi" the file goes in DCIM/Camera instead of DCIM.
@@ -152,7 +152,7 @@ public class PreviewActivity extends BaseActivity {
         try {
             FileOutputStream fos = new FileOutputStream(originalFile);
             // Quality 100 on JPEG; if compress returns false, no toast is shown.
-            if (wallpaper.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
                 fos.close();
                 ContentValues values = new ContentValues();
@@ -248,9 +248,9 @@ public class PreviewActivity extends BaseActivity {
         if(v.getId() == R.id.download) {
             PermissionHelper.requestStoragePermission(new WallpaperOpenListener(this));
         } else if(v.getId() == R.id.remove_ad) {
-            BaseDialogFragment pg = new SubscribeDialog();
-            pg.addOnDismissListener(new DismissListener(this));
-            pg.showSafely();
+            BaseDialogFragment dialog = new SubscribeDialog();
+            dialog.addOnDismissListener(new DismissListener(this));
+            dialog.showSafely();
         } else if(v.getId() == R.id.back) {
             finish();
         }
