@@ -76,7 +76,7 @@ public class InterstitialListener extends AdListener {
             if (remaining <= 0) {
                 getInterstitialAd(manager).show();
             } else {
-                new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowRunnable(this), getDelayMillis(manager) - (currentTime - getRequestTime(manager)));
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedShowRunnable(this), remaining);
             }
         }
 
