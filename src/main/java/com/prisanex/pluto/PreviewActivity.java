@@ -73,7 +73,7 @@ public class PreviewActivity extends BaseActivity {
         videoView = findViewById(R.id.video_view);
         // 图片显示控件
         imageView = findViewById(R.id.imageView);
-        spinKit = (SpinKitView) findViewById(R.id.spin_kit);
+        spinKit = findViewById(R.id.spin_kit);
         progress = findViewById(R.id.progress);
         // Converts 3 dp to pixels, rounded to nearest; at density 2.75 that is 3 × 2.75 + 0.5 =
         // 8.75, which casts to 8 px.
