@@ -89,11 +89,11 @@ public final class Analytics {
         responseObserver.onError(Status.UNIMPLEMENTED.withDescription(String.format("Method %s is unimplemented", methodDescriptor.getFullMethodName())).asRuntimeException());
     }
 
-    public static void checkArgument(final boolean b, final String s, final Object... array) {
-        if (!b) {
+    public static void checkArgument(final boolean expression, final String template, final Object... args) {
+        if (!expression) {
             // The message is only built on failure, so passing cheap arguments costs nothing on
             // success.
-            throw new IllegalArgumentException(format(s, array));
+            throw new IllegalArgumentException(format(template, args));
         }
     }
 
@@ -292,11 +292,11 @@ public final class Analytics {
         }
     }
 
-    public static boolean equal(Object obj1, Object obj2) {
-        if (obj1 == null) {
-            return obj2 == null;
+    public static boolean equal(Object a, Object b) {
+        if (a == null) {
+            return b == null;
         }
-        return obj1.equals(obj2);
+        return a.equals(b);
     }
 
     public static boolean isPrintableAscii(String s) {
@@ -465,8 +465,7 @@ public final class Analytics {
         InputStream input = null;
         try {
             input = PlutoApplication.instance.getAssets().open(asset);
-            String targetString = Analytics.readStream(input, encoding);
-            return targetString;
+            return Analytics.readStream(input, encoding);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
