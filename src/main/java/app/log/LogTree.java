@@ -29,9 +29,8 @@ public class LogTree {
 
         for (LogFilter filter : filters) {
             if (filter.isLoggable(level, tag)) {
-                // Each filter must be a HandlerHolder whose handler is a LogWriter, or this cast
-                // throws ClassCastException.
-                LogPrinter handler = (LogPrinter) ((HandlerHolder) filter).handler;
+                // Each filter must be a HandlerHolder, or this cast throws ClassCastException.
+                LogPrinter handler = ((HandlerHolder) filter).handler;
                 handler.println(level, tag, message);
             }
         }

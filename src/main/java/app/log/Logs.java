@@ -8,10 +8,10 @@ public final class Logs {
 		logTree = new LogTree();
 	}
 
-	public static void addFilter(LogFilter tree) {
+	public static void addFilter(LogFilter filter) {
 		// Rejecting null here keeps LogTree.log from meeting a null filter.
-		if (tree == null) throw new NullPointerException();
-		logTree.filters.add(tree);
+		if (filter == null) throw new NullPointerException();
+		logTree.filters.add(filter);
 	}
 
 }
