@@ -30,20 +30,20 @@ public class ActivityTracker {
 
         // When there is no tracked activity, the application context is used, and starting an
         // activity from it needs FLAG_ACTIVITY_NEW_TASK.
-        ContextWrapper activity = getTopActivity();
-        if (activity == null) {
-            activity = PlutoApplication.instance;
+        ContextWrapper context = getTopActivity();
+        if (context == null) {
+            context = PlutoApplication.instance;
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.setClass(activity, clazz);
-        activity.startActivity(intent);
+        intent.setClass(context, clazz);
+        context.startActivity(intent);
     }
 
     /*
      * Accessor
      */
-    public static LinkedList<Activity> getActivityStack(ActivityTracker instance) {
-        return instance.activityStack;
+    public static LinkedList<Activity> getActivityStack(ActivityTracker tracker) {
+        return tracker.activityStack;
     }
 
     /**

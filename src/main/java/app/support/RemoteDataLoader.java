@@ -35,7 +35,7 @@ public class RemoteDataLoader extends Thread {
             // absent, "3" is used instead.
             String version = snapshot.getLong("version") + "";
             String desc = snapshot.getString("desc");
-            // desc may be plain JSON or Base64, or Analytics.decode applied before Base64; each
+            // desc may be plain JSON or Base64, or Analytics.unmaskSymbols applied before Base64; each
             // form is tried in that order.
             try {
                 new JSONObject(desc);
@@ -45,12 +45,12 @@ public class RemoteDataLoader extends Thread {
                 try {
                     content = new String(Base64.decode(desc, Base64.DEFAULT), "UTF-8");
                     new JSONObject(content);
-                } catch (Exception e2) {
+                } catch (Exception base64Error) {
                     e.printStackTrace();
                     try {
                         content = new String(Base64.decode(Analytics.unmaskSymbols(desc), Base64.DEFAULT), "UTF-8");
-                    } catch (UnsupportedEncodingException e1) {
-                        e1.printStackTrace();
+                    } catch (UnsupportedEncodingException encodingError) {
+                        encodingError.printStackTrace();
                     }
                 }
             }

@@ -1,17 +1,17 @@
 package app.support;
 
 public class SetTextRunnable implements Runnable {
-    public final ProtocolLoader activity;
+    public final ProtocolLoader loader;
     public final String text;
 
-    public SetTextRunnable(ProtocolLoader activity, String text) {
-        this.activity = activity;
+    public SetTextRunnable(ProtocolLoader loader, String text) {
+        this.loader = loader;
         this.text = text;
     }
 
     @Override
     public void run() {
         // Runs on the main looper, since views may only be changed on that thread.
-        activity.activity.textView.setText(text);
+        loader.activity.textView.setText(text);
     }
 }
