@@ -38,11 +38,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public void setupStatusBar() {
-        int sdkInt = Build.VERSION.SDK_INT;
         Window window = getWindow();
         // From API 21 the status bar is drawn transparent with content laid out behind it; older
         // versions fall back to a translucent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int option = window.getDecorView().getSystemUiVisibility()
