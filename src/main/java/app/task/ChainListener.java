@@ -12,9 +12,9 @@ public class ChainListener<T, R> implements ResultListener<T> {
     public final ListenableTask next;
     public final Mapper<R, T> mapper;
 
-    public ChainListener(ListenableTask target, ListenableTask source, Mapper<R, T> mapper, ListenableTask next) {
-        // target is set from source, so failures and cancellation are reported on source.
-        this.target = source;
+    public ChainListener(ListenableTask source, ListenableTask target, Mapper<R, T> mapper, ListenableTask next) {
+        // source is not stored; failures and cancellation are reported on target.
+        this.target = target;
         this.mapper = mapper;
         this.next = next;
     }

@@ -242,7 +242,7 @@ public class ListenableTask<T> implements Future<T> {
 
     //外部使用 监听结果
     public <O> void then(ListenableTask<O> next, Mapper<O, T> mapper) {
-        // Builds the listener with next as its source argument, so results are forwarded to next.
+        // Builds the listener with next as its target argument, so results are forwarded to next.
         ResultListener<T> handler = new MappingListener(this, next, mapper);
         addCompleteListener(handler);
     }

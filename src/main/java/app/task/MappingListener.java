@@ -11,10 +11,9 @@ public class MappingListener<T, R> implements ResultListener<T> {
     public final ListenableTask target;
     public final Mapper<R, T> mapper;
 
-    public MappingListener(ListenableTask target, ListenableTask source, Mapper<R, T> mapper) {
-        // Stores source, not the target argument, so the outcome is applied to the task passed as
-        // source.
-        this.target = source;
+    public MappingListener(ListenableTask source, ListenableTask target, Mapper<R, T> mapper) {
+        // source, the task listened to, is not stored; the outcome is applied to target.
+        this.target = target;
         this.mapper = mapper;
     }
 
