@@ -60,22 +60,21 @@ public class DaoManager {
             }
             task.dao = (DAO) baseDao;
             task.param = param;
-            Class<DAO> daoClazz2 = this.daoClazz;
-            TaskManager taskManager = (TaskManager) getCallbackQueues().get(daoClazz2.getName());
+            TaskManager taskManager = (TaskManager) getCallbackQueues().get(daoClazz.getName());
             if (taskManager == null) {
                 // A queue is created the first time a DAO class is used; later calls reuse it, so
                 // tasks for one DAO run in its queue's order.
                 taskManager = new TaskManager(false);
-                getCallbackQueues().put(daoClazz2.getName(), taskManager);
+                getCallbackQueues().put(daoClazz.getName(), taskManager);
             }
             taskManager.enqueue(task);
         }
     }
 
     public static <DAO extends BaseDao> OperationRunner<DAO> get(Class<DAO> daoClazz) {
-        OperationRunner<DAO> tOperationRunner = new OperationRunner<>();
-        tOperationRunner.daoClazz = daoClazz;
-        return tOperationRunner;
+        OperationRunner<DAO> runner = new OperationRunner<>();
+        runner.daoClazz = daoClazz;
+        return runner;
     }
 
     public static abstract class OperationTask<DAO extends BaseDao, Param, Result>
