@@ -57,10 +57,10 @@ public abstract class BaseDao {
             if (idField != null) {
                 String name = idField.getName();
                 String sqlType = dao.sqlType(idField.getType());
-                AutoIncrement column = idField.getAnnotation(AutoIncrement.class);
-                // An id field is one that carries @AutoIncrement, so column is never null inside
-                // this branch.
-                if (column.isAutoincrement())
+                AutoIncrement autoIncrement = idField.getAnnotation(AutoIncrement.class);
+                // An id field is one that carries @AutoIncrement, so autoIncrement is never null
+                // inside this branch.
+                if (autoIncrement.isAutoincrement())
                     sqlCreateTable.append(String.format("%s %s %s", name, sqlType, "primary key autoincrement not null,"));
                 else
                     sqlCreateTable.append(String.format("%s %s %s", name, sqlType, "primary key not null,"));
