@@ -48,7 +48,7 @@ public abstract class BackgroundTask<Param, Result> extends ManagedTask implemen
     /**
      * 在前台线程中调用，运行在UI-Thread中
      */
-    public abstract void onPostExecute(Result param);
+    public abstract void onPostExecute(Result result);
 
     @Override
     public boolean process() {
