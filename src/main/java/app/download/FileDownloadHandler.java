@@ -35,18 +35,18 @@ public class FileDownloadHandler extends ResponseHandler {
      * Always returns null because the body is written to disk, not returned.
      */
     @Override
-    public byte[] readBytes(ResponseBody response) {
+    public byte[] readBytes(ResponseBody body) {
         String path = owner.filePath;
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(new File(path));
-            int size = (int) response.contentLength();
+            int size = (int) body.contentLength();
             int length;
-            byte[] b = new byte[2048];
+            byte[] buffer = new byte[2048];
             int count = 0;
-            BufferedSource in = response.source();
-            while ((length = in.read(b)) != -1) {
-                out.write(b, 0, length);
+            BufferedSource in = body.source();
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
                 count += length;
                 // progress message: arg1 is the bytes written so far, arg2 the total size
                 owner.handler.obtainMessage(1, count, size).sendToTarget();
