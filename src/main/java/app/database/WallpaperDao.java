@@ -39,9 +39,9 @@ public class WallpaperDao extends EntityDao<WallpaperInfo, String> {
         sqlBuffer.append(where).append("order by updateDate desc limit ?");
         Cursor cursor = database.rawQuery(sqlBuffer.toString(), selectionArgs);
         while (cursor.moveToNext()) {
-            WallpaperInfo fromCursor = EntityDao.fromCursor(WallpaperInfo.class, cursor);
-            if (fromCursor != null) {
-                list.add(fromCursor);
+            WallpaperInfo info = EntityDao.fromCursor(WallpaperInfo.class, cursor);
+            if (info != null) {
+                list.add(info);
             }
         }
         cursor.close();
