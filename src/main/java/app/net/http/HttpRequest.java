@@ -150,7 +150,7 @@ public class HttpRequest implements Handler.Callback {
                 Request.Builder build = this.builder;
                 build.url(url);
                 // GET is built with a null body.
-                build.method("GET", (RequestBody)null);
+                build.method("GET", null);
                 Request submit = build.build();
                 // Keeps the call so cancellation code can reach it later through getCall().
                 this.call = this.httpClient.client.newCall(submit);
@@ -224,7 +224,7 @@ public class HttpRequest implements Handler.Callback {
                                 String name = entry.getKey();
                                 // Plain fields become parts with no content type, named through
                                 // the Content-Disposition header.
-                                RequestBody part = RequestBody.create((MediaType)null, value.toString());
+                                RequestBody part = RequestBody.create(null, value.toString());
                                 if (name == null) {
                                     throw new NullPointerException("name == null");
                                 }
