@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * Queues rejected tasks instead of dropping them; the tag argument is not used.
  */
 public class RejectHandler implements RejectedExecutionHandler {
-    public RejectHandler(String mTag) { }
+    public RejectHandler(String tag) { }
 
     @Override
     public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {

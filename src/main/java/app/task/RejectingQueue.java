@@ -12,7 +12,7 @@ public class RejectingQueue<T> extends LinkedBlockingQueue<T> {
 
     }
 
-    public RejectingQueue(QueueOptions mOptions) {
+    public RejectingQueue(QueueOptions options) {
 
     }
 
