@@ -185,8 +185,8 @@ public abstract class EntityDao<Entity, ID> extends BaseDao {
             sql = sql.substring(0, sql.length() - 1);
         }
         sql = sql + ") ";
-        String sql_ = sql + values.append(")");
-        database.execSQL(sql_, args.toArray(new Object[args.size()]));
+        String insertSql = sql + values.append(")");
+        database.execSQL(insertSql, args.toArray(new Object[args.size()]));
     }
 
     public final String sqlType(Class<?> fieldType) {
