@@ -140,8 +140,8 @@ public abstract class EntityDao<Entity, ID> extends BaseDao {
             if (field != null) {
                 field.setAccessible(true);
                 Object o = field.get(entity); //IllegalAccessException
-                Entity entity1 = findById((ID) o);
-                if (entity1 != null) {
+                Entity existing = findById((ID) o);
+                if (existing != null) {
                     update(entity);
                     return;
                 }

@@ -151,9 +151,9 @@ public class HttpRequest implements Handler.Callback {
                 build.url(url);
                 // GET is built with a null body.
                 build.method("GET", null);
-                Request submit = build.build();
+                Request getRequest = build.build();
                 // Keeps the call so cancellation code can reach it later through getCall().
-                this.call = this.httpClient.client.newCall(submit);
+                this.call = this.httpClient.client.newCall(getRequest);
                 this.call.enqueue(this.responseHandler);
                 break;
             case 1:
@@ -173,8 +173,8 @@ public class HttpRequest implements Handler.Callback {
                             JSONObject data = this.params.toJson();
                             try {
                                 body = RequestBody.create(htmlType, Base64.encode(data.toString().getBytes("UTF-8"), Base64.NO_PADDING | Base64.NO_WRAP));
-                            }catch (Exception e1 ){
-                                e1.printStackTrace();
+                            }catch (Exception encodingError ){
+                                encodingError.printStackTrace();
                                 // Falls back to the platform default charset if UTF-8 encoding
                                 // throws.
                                 body = RequestBody.create(htmlType, Base64.encode(data.toString().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP));
@@ -271,9 +271,9 @@ public class HttpRequest implements Handler.Callback {
                 Request.Builder postBuilder = this.builder;
                 postBuilder.url(this.url);
                 postBuilder.method("POST", progressBody);
-                Request build1 = postBuilder.build();
+                Request postRequest = postBuilder.build();
 
-                this.call = this.httpClient.client.newCall(build1);
+                this.call = this.httpClient.client.newCall(postRequest);
                 this.call.enqueue(this.responseHandler);
                 break;
                 default:

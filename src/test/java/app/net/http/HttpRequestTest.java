@@ -134,8 +134,10 @@ public class HttpRequestTest {
         assertEquals("Client Error " + code + ":404", error.getMessage());
         assertEquals(Arrays.asList("start", "failure", "finish"), events);
 
-        String url = server.url("/clip.mp4").toString();
-        server.shutdown();
+        // A server of its own, so no pooled connection to the first one is reused.
+        MockWebServer closed = new MockWebServer();
+        String url = closed.url("/clip.mp4").toString();
+        closed.shutdown();
         send(new DialogRequest.FileBuilder().request, url);
         await("finish");
         assertEquals(PlutoApplication.instance.getString(R.string.network_connect_exception), error.getMessage());
