@@ -32,7 +32,7 @@ public class GuideDialog extends BaseDialogFragment {
     public TextView daysText;
     public TextView hoursText;
     public TextView minutesText;
-    public TextView titleText1, titleText2, subtitleText, headlineText, bodyText;
+    public TextView guideOneTitle, guideThreeTitle, subtitleText, headlineText, bodyText;
 
     public Handler handler = new TimerHandler(this);
     public Timer timer;
@@ -133,8 +133,8 @@ public class GuideDialog extends BaseDialogFragment {
                     timer.cancel();
                 }
                 timer = new Timer();
-                TickTask task2 = new TickTask(this);
-                timer.schedule(task2, 0, 1000);
+                TickTask tickTask = new TickTask(this);
+                timer.schedule(tickTask, 0, 1000);
                 break;
             case R.id.imageView8:
                 guideOne.setVisibility(View.VISIBLE);
@@ -190,36 +190,36 @@ public class GuideDialog extends BaseDialogFragment {
         hoursText = view.findViewById(R.id.textView37);
         minutesText = view.findViewById(R.id.textView39);
 
-        titleText1 = view.findViewById(R.id.textView30);
+        guideOneTitle = view.findViewById(R.id.textView30);
         headlineText = view.findViewById(R.id.textView45);
         // The gradient spans text size times character count, e.g. 20px over 10 characters gives
         // 200px; CLAMP holds the end color beyond it.
-        float n = headlineText.getPaint().getTextSize() * headlineText.getText().length();
-        Shader shader = new LinearGradient(0, 0, n, 0, Color.parseColor("#FED153"), Color.parseColor("#FB9F1B"), Shader.TileMode.CLAMP);
-        headlineText.getPaint().setShader(shader);
+        float headlineWidth = headlineText.getPaint().getTextSize() * headlineText.getText().length();
+        Shader headlineShader = new LinearGradient(0, 0, headlineWidth, 0, Color.parseColor("#FED153"), Color.parseColor("#FB9F1B"), Shader.TileMode.CLAMP);
+        headlineText.getPaint().setShader(headlineShader);
         headlineText.invalidate();
 
         bodyText = view.findViewById(R.id.textView42);
-        float n2 = bodyText.getPaint().getTextSize() * bodyText.getText().length();
-        Shader shader2 = new LinearGradient(0, 0, n2, 0, Color.parseColor("#FED153"), Color.parseColor("#FB9F1B"), Shader.TileMode.CLAMP);
-        bodyText.getPaint().setShader(shader2);
+        float bodyWidth = bodyText.getPaint().getTextSize() * bodyText.getText().length();
+        Shader bodyShader = new LinearGradient(0, 0, bodyWidth, 0, Color.parseColor("#FED153"), Color.parseColor("#FB9F1B"), Shader.TileMode.CLAMP);
+        bodyText.getPaint().setShader(bodyShader);
         bodyText.invalidate();
 
-        float n3 = titleText1.getPaint().getTextSize() * titleText1.getText().length();
-        Shader shader3 = new LinearGradient(0, 0, n3, 0, Color.parseColor("#CBDDFB"), Color.parseColor("#F8E6FF"), Shader.TileMode.CLAMP);
-        titleText1.getPaint().setShader(shader3);
-        titleText1.invalidate();
+        float guideOneTitleWidth = guideOneTitle.getPaint().getTextSize() * guideOneTitle.getText().length();
+        Shader guideOneTitleShader = new LinearGradient(0, 0, guideOneTitleWidth, 0, Color.parseColor("#CBDDFB"), Color.parseColor("#F8E6FF"), Shader.TileMode.CLAMP);
+        guideOneTitle.getPaint().setShader(guideOneTitleShader);
+        guideOneTitle.invalidate();
 
-        titleText2 = view.findViewById(R.id.textView32);
-        float n4 = titleText2.getPaint().getTextSize() * titleText2.getText().length();
-        Shader shader4 = new LinearGradient(0, 0, n4, 0, Color.parseColor("#CBDDFB"), Color.parseColor("#F8E6FF"), Shader.TileMode.CLAMP);
-        titleText2.getPaint().setShader(shader4);
-        titleText2.invalidate();
+        guideThreeTitle = view.findViewById(R.id.textView32);
+        float guideThreeTitleWidth = guideThreeTitle.getPaint().getTextSize() * guideThreeTitle.getText().length();
+        Shader guideThreeTitleShader = new LinearGradient(0, 0, guideThreeTitleWidth, 0, Color.parseColor("#CBDDFB"), Color.parseColor("#F8E6FF"), Shader.TileMode.CLAMP);
+        guideThreeTitle.getPaint().setShader(guideThreeTitleShader);
+        guideThreeTitle.invalidate();
 
         subtitleText = view.findViewById(R.id.textView40);
-        float n5 = subtitleText.getPaint().getTextSize() * subtitleText.getText().length();
-        Shader shader5 = new LinearGradient(0, 0, n5, 0, Color.parseColor("#FF9235"), Color.parseColor("#FFDD36"), Shader.TileMode.CLAMP);
-        subtitleText.getPaint().setShader(shader5);
+        float subtitleWidth = subtitleText.getPaint().getTextSize() * subtitleText.getText().length();
+        Shader subtitleShader = new LinearGradient(0, 0, subtitleWidth, 0, Color.parseColor("#FF9235"), Color.parseColor("#FFDD36"), Shader.TileMode.CLAMP);
+        subtitleText.getPaint().setShader(subtitleShader);
         subtitleText.invalidate();
 
 
