@@ -188,20 +188,20 @@ public class WallpaperListFragment extends Fragment {
             public void bindNativeAd() {
                 adView.setNativeAd(item.mUnifiedNativeAd);
 
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.adView_imageView);
-                TextView textView = (TextView) itemView.findViewById(R.id.adView_desc);
-                ImageView imageView3 = (ImageView) itemView.findViewById(R.id.adView_icon);
+                ImageView adImageView = itemView.findViewById(R.id.adView_imageView);
+                TextView descView = itemView.findViewById(R.id.adView_desc);
+                ImageView iconView = itemView.findViewById(R.id.adView_icon);
 
                 if (item.mUnifiedNativeAd.getIcon() != null) {
-                    imageView3.setImageDrawable(item.mUnifiedNativeAd.getIcon().getDrawable());
+                    iconView.setImageDrawable(item.mUnifiedNativeAd.getIcon().getDrawable());
                 }
                 if (item.mUnifiedNativeAd.getImages() != null && item.mUnifiedNativeAd.getImages().size() > 0) {
-                    imageView.setImageDrawable(item.mUnifiedNativeAd.getImages().get(0).getDrawable());
+                    adImageView.setImageDrawable(item.mUnifiedNativeAd.getImages().get(0).getDrawable());
                 }
-                textView.setText(item.mUnifiedNativeAd.getBody());
+                descView.setText(item.mUnifiedNativeAd.getBody());
                 // The main image view serves as both click-confirming and call-to-action view.
-                adView.setClickConfirmingView(imageView);
-                adView.setCallToActionView(imageView);
+                adView.setClickConfirmingView(adImageView);
+                adView.setCallToActionView(adImageView);
             }
         }
     }
