@@ -9,19 +9,19 @@ import java.util.TimerTask;
  */
 public class TickTask extends TimerTask {
 
-    public final GuideDialog view;
+    public final GuideDialog dialog;
 
     @Override
     public void run() {
         // Message.obtain reuses pooled messages.
         Message message = Message.obtain();
         message.what = 1;
-        GuideDialog.getHandler(view)
+        GuideDialog.getHandler(dialog)
                 .sendMessage(message);
     }
 
-    public TickTask(GuideDialog view) {
+    public TickTask(GuideDialog dialog) {
         super();
-        this.view = view;
+        this.dialog = dialog;
     }
 }
