@@ -30,11 +30,11 @@ public class WallpaperLoadTask extends DaoManager.OperationTask {
         int index = 0;
         // The third argument caps the page at 12 rows.
         List<WallpaperInfo> infoList = wallpaperDao.findLatest(fragment.category, before, 12);
-        Iterator iterator = infoList.iterator();
+        Iterator<WallpaperInfo> iterator = infoList.iterator();
         while (true) {
             // An ad placeholder follows every third wallpaper, except the last one.
             while (iterator.hasNext()) {
-                WallpaperInfo info = (WallpaperInfo) iterator.next();
+                WallpaperInfo info = iterator.next();
                 // A purchase unlocks every loaded item.
                 if (AdIdHolder.getInstance().hasActivePurchases()) {
                     info.setUnlocked(true);

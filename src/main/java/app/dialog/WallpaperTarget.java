@@ -26,8 +26,7 @@ public class WallpaperTarget extends CustomTarget<Bitmap> {
     public void onLoadCleared(Drawable placeholder) {}
 
     @Override
-    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        Bitmap resource = (Bitmap) obj;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         String dateString = (new SimpleDateFormat("yyyyMMddHHmmss")).format(new Date());
         String filename = dateString + ".JPEG";
         listener.activity.saveBitmap(resource, filename);

@@ -17,7 +17,7 @@ public class WallpaperUpdateTask extends DaoManager.OperationTask<WallpaperDao, 
 
     @Override
     public Void load(Void input, WallpaperDao dao) {
-        ((WallpaperDao) dao).update(activity.wallpaper);
+        dao.update(activity.wallpaper);
         return null;
     }
 
