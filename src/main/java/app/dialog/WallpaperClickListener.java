@@ -23,13 +23,13 @@ public class WallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Unlocked or purchased items open the preview at once.
-        WallpaperInfo info = item.item;
+        WallpaperInfo info = holder.item;
         if (info.isUnlocked() || AdIdHolder.getInstance().hasActivePurchases()) {
             PreviewActivity.launch(info);
             return;
         }
         UnlockCallback callback = new UnlockCallback(this, info);
-        // Always false at this point, because line 977 already returned on purchase, so the ad
+        // Always false at this point, because the check above returned on purchase, so the ad
         // branch is the only path taken.
         boolean checkBuy = AdIdHolder.getInstance().hasActivePurchases();
         if (checkBuy) {
@@ -48,11 +48,11 @@ public class WallpaperClickListener implements View.OnClickListener {
         }
     }
 
-    public final WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item;
+    public final WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder holder;
     public final WallpaperListFragment.WallpaperAdapter adapter;
 
-    public WallpaperClickListener(WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder item, WallpaperListFragment.WallpaperAdapter adapter) {
-        this.item = item;
+    public WallpaperClickListener(WallpaperListFragment.WallpaperAdapter.WallpaperViewHolder holder, WallpaperListFragment.WallpaperAdapter adapter) {
+        this.holder = holder;
         this.adapter = adapter;
     }
 
