@@ -11,9 +11,9 @@ public class PromoCountdownTask implements Runnable {
     @Override
     public void run() {
         PromoDialog.getTickHandler(dialog).postDelayed(this, 3000);
-        PromoDialog.setTimeDiff(dialog, PromoDialog.getMinDelay(dialog)
+        PromoDialog.setDelayStep(dialog, PromoDialog.getMinDelay(dialog)
                 + (int)(Math.random() * (PromoDialog.getMaxDelay(dialog) - PromoDialog.getMinDelay(dialog) + 1)));
-        PromoDialog.setRemaining(dialog, PromoDialog.getRemaining(dialog) - PromoDialog.getTimeDiff(dialog));
+        PromoDialog.setRemaining(dialog, PromoDialog.getRemaining(dialog) - PromoDialog.getDelayStep(dialog));
         dialog.subtitleView.setText("" + PromoDialog.getRemaining(dialog));
         // The text is floored at "3", but remaining itself keeps going down.
         if (PromoDialog.getRemaining(dialog) <= 3) {

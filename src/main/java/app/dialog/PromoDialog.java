@@ -32,7 +32,7 @@ public class PromoDialog extends BaseDialogFragment {
 
     public int count;
 
-    public int timeDiff;
+    public int delayStep;
 
     public PromoDialog() {
         super(R.layout.dialog_subscribe);
@@ -52,9 +52,9 @@ public class PromoDialog extends BaseDialogFragment {
      */
     public int diff = 3567;
 
-    public int argDiff = 79;
+    public int stock = 79;
 
-    public int half = 1;
+    public int minStep = 1;
 
     public int minDelay = 0;
 
@@ -119,26 +119,26 @@ public class PromoDialog extends BaseDialogFragment {
 
     // Static accessors used by the periodic runnables.
 
-    public static int setArgDiff(PromoDialog dialog, int argDiff) {
-        dialog.argDiff = argDiff;
-        return argDiff;
+    public static int setStock(PromoDialog dialog, int stock) {
+        dialog.stock = stock;
+        return stock;
     }
 
     public static Handler getTickHandler(PromoDialog dialog) {
         return dialog.tickHandler;
     }
 
-    public static int getTimeDiff(PromoDialog dialog) {
-        return dialog.timeDiff;
+    public static int getDelayStep(PromoDialog dialog) {
+        return dialog.delayStep;
     }
 
-    public static int setTimeDiff(PromoDialog dialog, int timeDiff) {
-        dialog.timeDiff = timeDiff;
-        return timeDiff;
+    public static int setDelayStep(PromoDialog dialog, int delayStep) {
+        dialog.delayStep = delayStep;
+        return delayStep;
     }
 
-    public static int getArgDiff(PromoDialog dialog) {
-        return dialog.argDiff;
+    public static int getStock(PromoDialog dialog) {
+        return dialog.stock;
     }
 
     public static int setRemaining(PromoDialog dialog, int remaining) {
@@ -176,8 +176,8 @@ public class PromoDialog extends BaseDialogFragment {
         return dialog.count;
     }
 
-    public static int getHalf(PromoDialog dialog) {
-        return dialog.half;
+    public static int getMinStep(PromoDialog dialog) {
+        return dialog.minStep;
     }
 
     public static int getMaxStep(PromoDialog dialog) {
