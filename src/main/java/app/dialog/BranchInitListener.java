@@ -28,10 +28,10 @@ public class BranchInitListener implements Branch.BranchReferralInitListener {
     public void onInitFinished(JSONObject referringParams, BranchError error) {
         if (error == null) {
             // optString with "" as the fallback means a missing channel is skipped.
-            String campaign = referringParams.optString("~channel", "");
-            if (!TextUtils.isEmpty(campaign)) {
+            String channel = referringParams.optString("~channel", "");
+            if (!TextUtils.isEmpty(channel)) {
                 TaskScheduler.getInstance()
-                        .runInBackground(new SaveChannelTask(this, campaign));
+                        .runInBackground(new SaveChannelTask(this, channel));
             }
         } else {
             // On failure only a log line is written.
