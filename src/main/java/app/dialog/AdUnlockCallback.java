@@ -17,7 +17,7 @@ public class AdUnlockCallback implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (activity.adManager.unlocked) {
+        if (activity.adUnlockDialog.unlocked) {
             activity.finish();
         }
     }

@@ -16,6 +16,6 @@ public class SubscribeDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        activity.adManager.showSafely();
+        activity.adUnlockDialog.showSafely();
     }
 }

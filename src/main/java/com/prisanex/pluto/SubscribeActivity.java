@@ -34,7 +34,7 @@ public class SubscribeActivity extends BaseActivity {
 
     public VideoView videoView;
 
-    public AdUnlockDialog adManager;
+    public AdUnlockDialog adUnlockDialog;
     public Timer countdownTimer;
     public long days = 0;
     public long hours = 0;
@@ -90,9 +90,9 @@ public class SubscribeActivity extends BaseActivity {
         // Ticks once a second from now on; the timer is not cancelled in onDestroy.
         countdownTimer.schedule(new SubscribeCountdownTask(this), 0, 1000);
 
-        adManager = new AdUnlockDialog();
-        adManager.setUnlockCallback(new AdUnlockCallback(this));
-        adManager.setupAdManager();
+        adUnlockDialog = new AdUnlockDialog();
+        adUnlockDialog.setUnlockCallback(new AdUnlockCallback(this));
+        adUnlockDialog.setupAdManager();
         // The purchase listener is set on the shared billing object, so it replaces any listener
         // set before.
         AdIdHolder.getInstance().setListener(new PurchaseStateListener(this));

@@ -87,10 +87,10 @@ public class SubscribeActivityTest {
 
         prompt.getView().findViewById(R.id.subscribe_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.adManager.isAdded());
-        activity.adManager.getView().findViewById(R.id.watch).performClick();
+        assertTrue(activity.adUnlockDialog.isAdded());
+        activity.adUnlockDialog.getView().findViewById(R.id.watch).performClick();
         waitFor(activity::isFinishing);
-        assertTrue(activity.adManager.unlocked);
+        assertTrue(activity.adUnlockDialog.unlocked);
     }
 
     // no store on this device: the stand-in fails the purchase and the user sees the billing error
