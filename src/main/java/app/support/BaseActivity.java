@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         Window window = getWindow();
         // From API 21 the status bar is drawn transparent with content laid out behind it; older
         // versions fall back to a translucent status bar.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int option = window.getDecorView().getSystemUiVisibility()
